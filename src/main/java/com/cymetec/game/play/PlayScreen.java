@@ -1,0 +1,154 @@
+package com.cymetec.game.play;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Timer;
+import com.ixsario.kingads.AdManager;
+import com.milator.game.AvatarAssets;
+import com.milator.game.GameRoot;
+import com.cymetec.game.GameScreen;
+import com.milator.game.actor.HelpDialog;
+import com.cymetec.game.model.Bet;
+import com.milator.game.play.actor.BetArea;
+import com.milator.game.play.actor.KnockInfoPanel;
+import com.milator.game.play.actor.MenuDialog;
+import com.cymetec.play.controller.GameController;
+import com.game.play.listener.FinishListener;
+import com.milator.game.support.common.NumberFormatter;
+import com.milator.game.support.gdx.builder.ImageBuilder;
+import com.evratro.support.gdx.util.TextCallback;
+import com.evratro.support.gdx.widget.ToggleButton;
+
+public final class PlayScreen extends GameScreen implements FinishListener, TextCallback {
+
+    ToggleButton menuButton, sortButton;
+    public KnockInfoPanel actionPanel;
+    public HelpDialog infoPanel;
+    public BetArea betArea;
+    public MenuDialog menuPanel;
+    public GameController controller;
+    private Texture background2;
+
+    private Timer timer;
+    public Bet settings;
+
+    @Override
+    public final void onText(String text) {
+        // Unknown text values skip the switch, but the click sound below still plays.
+        switch (text) {
+            case "menu":
+                menuPanel.toggle();
+                break;
+            case "sort":
+                controller.boardView.sort();
+                break;
+        }
+        screen.onClick();
+    }
+
+
+    @Override
+    public final void onFinished() {
+        // Called by the controller through setListener below.
+        AdManager.showInterstitialAd();
+    }
+
+    public PlayScreen(GameRoot root, Bet settings) {
+        super(root);
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        menuPanel.toggle();
+    }
+
+    @Override
+    public final void create() {
+        super.create();
+
+        // Must run before the atlas loads and the background path, which both use this folder.
+        assets.setFolder("datas");
+        assets.getAtlas("cm.atlas");
+        TextureAtlas game = assets.getAtlas("sourcegi.atlas");
+
+        // File name is the folder, the bet amount and ".jpg". This texture is owned here and
+        // released in dispose.
+        background2 = new Texture(Gdx.files.internal(assets.getFolder() + settings.amount + ".jpg"));
+        setBackground(background2);
+
+        // Simplifies to (worldHeight - 60) / 2; for example, a height of 480 gives 210.
+        float y = ((worldHeight - 50) - 120 + 110) / 2;
+
+        ImageBuilder image = new ImageBuilder();
+        // Centered horizontally: 250 wide, so x is (worldWidth - 250) / 2.
+        image.setParent(this).setBounds((worldWidth - 250) / 2, y, 250, 120)
+                .fromRegion(AvatarAssets.getTypeRegion(assets, settings.type, "table"));
+
+        // Top-left corner, 4 units below the top edge; BetArea fixes x at 4.
+        betArea = new BetArea.BetAreaBuilder()
+                .setGame(this)
+                .setStage(this)
+                .setPlacement(worldHeight - BetArea.SIZE.height - 4, BetArea.SIZE.width, BetArea.SIZE.height)
+                .build();
+
+        // Top-right corner, inset by 1 unit on each side.
+        actionPanel = new KnockInfoPanel.Builder()
+                .stage(this).target(this)
+                .bounds(worldWidth - KnockInfoPanel.SIZE.width - 1, worldHeight - KnockInfoPanel.SIZE.height - 1, KnockInfoPanel.SIZE.width, KnockInfoPanel.SIZE.height)
+                .build();
+
+        sortButton = new ToggleButton.ToggleButtonBuilder()
+                .create(this)
+                .addToRoot(this).setValue("sort")
+                .setRect(worldWidth - 36, 8, 28, 28)
+                .setOnImage(game.findRegion("sort_btn"))
+                .build(this);
+
+        menuButton = new ToggleButton.ToggleButtonBuilder()
+                .create(this)
+                .addToRoot(this).setValue("menu")
+                .setRect(8, 8, 28, 28)
+                .setOnImage(game.findRegion("menu_btn"))
+                .build(this);
+
+        // Built after the widgets it may drive. session.account supplies the player data.
+        controller = new GameController(this, session.account, settings);
+        controller.setListener(this);
+
+        menuPanel = new MenuDialog.Builder()
+                .stage(this).target(this).name("menu")
+                .size(MenuDialog.SIZE.x, MenuDialog.SIZE.y)
+                .origin((worldWidth - MenuDialog.SIZE.x) / 2, worldHeight)
+                .position((worldWidth - MenuDialog.SIZE.x) / 2, (worldHeight - MenuDialog.SIZE.y) / 2)
+                .build();
+
+        infoPanel = new HelpDialog.HelpDialogBuilder()
+                .create(this)
+                .addTo(this)
+                .setSize(worldWidth, worldHeight)
+                .build();
+
+
+        // Runs last so every panel exists before the first round starts.
+        controller.startNewRound();
+        betArea.setAmount(NumberFormatter.formatAbbreviated(Long.valueOf(controller.table.maxBet)));
+    }
+
+
+    @Override
+    public final void dispose() {
+        super.dispose();
+        // Assumes create ran, since background2 and controller are only set there.
+        background2.dispose();
+        controller.dispose();
+        // timer may be null, so stop and clear run only when it was set.
+        if (timer != null) {
+            timer.stop();
+            timer.clear();
+        }
+    }
+
+
+}//screen class

@@ -1,0 +1,32 @@
+package com.evratro.game.widget;
+
+import com.evratro.support.gdx.widget.SlidePanel;
+import com.milator.game.Database;
+import com.milator.game.GameScreen;
+import com.milator.game.SoundEffects;
+
+public class ContextWidget extends SlidePanel {
+    public GameScreen context;
+    public Database game;
+    public SoundEffects overlay;
+
+    /**
+     * Caches the context's session and screen. dispose sets all three fields to null, so they must
+     * not be used afterwards.
+     */
+    public ContextWidget(GameScreen context) {
+        super(context);
+        this.context = context;
+        this.game = context.session;
+        this.overlay = context.screen;
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        this.game = null;
+        this.overlay = null;
+        this.context = null;
+    }
+
+}

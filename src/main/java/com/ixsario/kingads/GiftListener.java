@@ -1,0 +1,9 @@
+package com.ixsario.kingads;
+
+public interface GiftListener {
+
+	public void onGranted();
+
+	public void onReset();
+
+}

@@ -1,0 +1,31 @@
+package com.milator.game;
+
+import com.evratro.support.gdx.base.SceneGroup;
+
+public class GameScreenBase extends SceneGroup {
+
+    public GameScreen root;
+    public Database session;
+    public SoundEffects screen;
+
+    /**
+     * Copies root, session and screen once; later changes to the scene's fields are not seen here.
+     */
+    public GameScreenBase(GameScreen scene) {
+        super(scene);
+
+        this.root = scene;
+        this.session = scene.session;
+        this.screen = scene.screen;
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+
+        // These fields are null after dispose.
+        session = null;
+        screen = null;
+        root = null;
+    }
+}
