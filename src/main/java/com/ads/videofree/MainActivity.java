@@ -29,7 +29,7 @@ public class MainActivity extends Activity implements AdCallback {
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.name);		
+		setContentView(R.layout.activity_main);		
 		
 		// init runs inline here because onCreate is on the UI thread. The callback set next must
 		// be in place before the reward dialog's OK is pressed.

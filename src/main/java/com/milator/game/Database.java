@@ -7,13 +7,14 @@ import com.cymetec.game.model.Account;
 
 public final class Database {
 
-	public Account user;
+	public Account account;
 	public Bounds bounds;
+	public final Settings settings = new Settings();
 	private Json json;
 
 	public Database() {
 		json = new Json();
-		user = new Account();
+		account = new Account();
 		bounds = new Bounds();
 	}
 
@@ -39,13 +40,13 @@ public final class Database {
 		} else {
 			final String data = new String(xorCipher(handle.readBytes(), "rummyUserKey".getBytes()));
 			try {
-				user = json.fromJson(Account.class, data);
+				account = json.fromJson(Account.class, data);
 			} catch (final Exception exception) {
-				user = null;
+				account = null;
 				exception.printStackTrace();
 			}
-			if (user == null) {
-				user = new Account();
+			if (account == null) {
+				account = new Account();
 				Gdx.app.debug("Database", "new user*");
 			} else {
 				Gdx.app.debug("Database", "load user");
@@ -57,9 +58,14 @@ public final class Database {
 	public final boolean save() {
 		// getBytes uses the default charset, as does new String in load. The two must agree for
 		// the text to round-trip.
-		Gdx.files.local("data.bin").writeBytes(xorCipher(json.toJson(user, Account.class).getBytes(), "rummyUserKey".getBytes()), false);
+		Gdx.files.local("data.bin").writeBytes(xorCipher(json.toJson(account, Account.class).getBytes(), "rummyUserKey".getBytes()), false);
 		Gdx.app.debug("Database", "save user");
 		return true;
+	}
+
+	/** Play settings chosen in the profile editor. */
+	public static final class Settings {
+		public int speedValue;
 	}
 
 }

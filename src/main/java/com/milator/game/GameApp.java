@@ -12,11 +12,11 @@ public final class GameApp extends GameRoot {
         super.create();
         // loaded records whether the first open succeeded. pause() closes the session only in that
         // case.
-        this.loaded = this.session.open();
+        this.loaded = this.session.load();
         Gdx.app.log(this.tag, "step 1");
         AppLifecycle.start();
         Gdx.app.log(this.tag, "step 2");
-        this.showScene(new SplashScene(this));
+        this.changeScene(new SplashScene(this));
         Gdx.app.log(this.tag, "step 3");
 
     }
@@ -31,7 +31,7 @@ public final class GameApp extends GameRoot {
     public final void pause() {
         super.pause();
         if (this.loaded) {
-            this.session.close();
+            this.session.save();
         }
     }
 
@@ -40,7 +40,7 @@ public final class GameApp extends GameRoot {
         super.resume();
         // Reopens only when the open in create() returned false.
         if (!this.loaded) {
-            this.session.open();
+            this.session.load();
         }
     }
 }

@@ -38,10 +38,10 @@ public class MainActivity extends AndroidApplication implements AdHolder {
         initialize(new GameApp(), config);
 				
 				//Ads
-				AdManager.init(this);
-				AdManager.setTag("GINRUM");
+				AdManager.setActivity(this);
+				AdManager.initialize("GINRUM");
 				// The activity registers itself as the AdHolder it implements.
-				AdManager.setHolder((AdHolder)this);
+				AdManager.attachHolder((AdHolder)this);
 				RewardAds.init(this);
     }
 

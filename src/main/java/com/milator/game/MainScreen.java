@@ -2,6 +2,7 @@ package com.milator.game;
 
 import com.ads.videofree.AdCallback;
 import com.ads.videofree.RewardAds;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.ixsario.kingads.AdListener;
@@ -71,11 +72,11 @@ public final class MainScreen extends GameScreen implements
         // stops it once.
         AppLifecycle.start();
         // Needs giftActor from create(). While the gift is unclaimed, a new table is generated on
-        // every show and replaces session.user.table. Once claimed, the panel shows its no-gift
+        // every show and replaces session.account.table. Once claimed, the panel shows its no-gift
         // state.
         if (!AdManager.isGiftClaimed()) {
-            session.user.table = ((Table) PlayerGenerator.createPlayers(1, 1).get(0));
-            this.giftActor.showGift(session.user.table);
+            session.account.table = ((Table) PlayerGenerator.createPlayers(1, 1).get(0));
+            this.giftActor.showGift(session.account.table);
         } else {
             this.giftActor.showNoGift();
         }
@@ -124,15 +125,15 @@ public final class MainScreen extends GameScreen implements
         this.giftBox = new ProfileInfoPanel.ProfileInfoPanelBuilder().create(this).addTo(this).setName("gift").setPosition(worldWidth - 142, -worldHeight).setSize(worldWidth - 142, -worldHeight).setX(worldWidth - 142).build((TextAndDoneCallback) this);
 
         this.profileWidget = new PlayerPanel.PlayerPanelBuilder().create(this).addTo(this).setName("profile")
-                .bindPlayer(session.user).setPosition().build((TextCallback) this);
+                .bindPlayer(session.account).setPosition().build((TextCallback) this);
 
         this.goldWidget = new GoldPanel.GoldPanelBuilder().create(this).addTo((GameScreen) this).setName("gold")
-                .setGold(session.user.gold).setPosition().build((TextCallback) this);
+                .setGold(session.account.balance).setPosition().build((TextCallback) this);
 
 
-        // The gift panel takes session.user.table as it is at creation. show() later replaces that
+        // The gift panel takes session.account.table as it is at creation. show() later replaces that
         // table while the gift is unclaimed.
-        this.giftActor = new GiftPanel.GiftPanelBuilder().create((GameScreen) this).addTo(this).setName("gift").setGift(session.user.table).setX(worldWidth - 143).build((TextCallback) this);
+        this.giftActor = new GiftPanel.GiftPanelBuilder().create((GameScreen) this).addTo(this).setName("gift").setGift(session.account.table).setX(worldWidth - 143).build((TextCallback) this);
 
         this.bonusDialog =  new BonusDialog.Builder().create(this).addTo(this).setSize(worldWidth, worldHeight).build();
         this.resultDialog = new HelpDialog.HelpDialogBuilder().create(this).addTo(this).setSize(worldWidth, worldHeight).build();
@@ -154,25 +155,30 @@ public final class MainScreen extends GameScreen implements
 
                 break;
             case "profile":
-                this.profilePanel.hide();
-                this.screen.onClick();
+                this.profilePanel.toggle();
+                this.screen.playClick();
                 break;
             case "gift":
                 AdManager.loadInterstitial();
 
-                this.screen.onClick();
+                this.screen.playClick();
                 break;
 
         }
     }
 
     /**
-     * Generates a new gift table the same way show() does for an unclaimed gift.
+     * Generates a new gift table the same way show() does for an unclaimed gift. Called on the
+     * Android thread, so the work is posted to the game thread.
      */
     @Override
     public final void onReset() {
-        this.session.user.table = ((Table) PlayerGenerator.createPlayers(1, 1).get(0));
-        this.giftActor.showGift(session.user.table);
+        Gdx.app.postRunnable(new Runnable() {
+            public void run() {
+                session.account.table = ((Table) PlayerGenerator.createPlayers(1, 1).get(0));
+                giftActor.showGift(session.account.table);
+            }
+        });
     }
 
     @Override
@@ -194,26 +200,36 @@ public final class MainScreen extends GameScreen implements
 
     /**
      * Credits 200 gold before the bonus dialog opens. The gold widget is refreshed only when that
-     * dialog is dismissed. After this grant the gift panel switches to no-gift.
+     * dialog is dismissed. After this grant the gift panel switches to no-gift. Called on the
+     * Android thread, so the work is posted to the game thread.
      */
     @Override
     public final void onGranted() {
-        this.session.user.addGold(200);
-        this.bonusDialog.show(200);
-        this.screen.onReward();
+        Gdx.app.postRunnable(new Runnable() {
+            public void run() {
+                session.account.addBalance(200);
+                bonusDialog.show(200);
+                screen.playBonus();
 
-        this.giftActor.showNoGift();
+                giftActor.showNoGift();
+            }
+        });
     }
 
 
     /**
-     * Credits 500 gold. Unlike onGranted, the gift panel is left as it is.
+     * Credits 500 gold. Unlike onGranted, the gift panel is left as it is. Posted to the game
+     * thread like onGranted.
      */
     @Override
     public final void onRewardConfirmed() {
-        this.session.user.addGold(500);
-        this.bonusDialog.show(500);
-        this.screen.onReward();
+        Gdx.app.postRunnable(new Runnable() {
+            public void run() {
+                session.account.addBalance(500);
+                bonusDialog.show(500);
+                screen.playBonus();
+            }
+        });
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.milator.rkdhvgyf.support.gdx.module.AssetRegistry;
 import java.util.Random;
 
 /**
- * Every method plays a sound only while database.user.visible is true. The flag is read on each
+ * Every method plays a sound only while database.account.visible is true. The flag is read on each
  * call, so a user replaced by Database.load takes effect at once.
  */
 public final class SoundEffects {
@@ -21,7 +21,7 @@ public final class SoundEffects {
 	}
 
 	public final void playApplause() {
-		if (database.user.visible) sounds.getSound("applause.mp3").play();
+		if (database.account.visible) sounds.getSound("applause.mp3").play();
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class SoundEffects {
 	 * playback.
 	 */
 	public final void playBonus() {
-		if (!database.user.visible) {
+		if (!database.account.visible) {
 			return;
 		}
 		try {
@@ -41,11 +41,11 @@ public final class SoundEffects {
 	}
 
 	public final void playButton() {
-		if (database.user.visible) sounds.getSound("button.mp3").play();
+		if (database.account.visible) sounds.getSound("button.mp3").play();
 	}
 
 	public final void playCardDraw() {
-		if (!database.user.visible) {
+		if (!database.account.visible) {
 			return;
 		}
 		final int variant = random.nextInt(1);
@@ -53,7 +53,7 @@ public final class SoundEffects {
 	}
 
 	public final void playCardDrawBot() {
-		if (!database.user.visible) {
+		if (!database.account.visible) {
 			return;
 		}
 		final int variant = random.nextInt(1);
@@ -61,7 +61,7 @@ public final class SoundEffects {
 	}
 
 	public final void playCardMove() {
-		if (!database.user.visible) {
+		if (!database.account.visible) {
 			return;
 		}
 		// nextInt(3) picks card_move_0, card_move_1 or card_move_2.mp3.
@@ -70,7 +70,7 @@ public final class SoundEffects {
 	}
 
 	public final void playCardMoveBot() {
-		if (!database.user.visible) {
+		if (!database.account.visible) {
 			return;
 		}
 		final int variant = random.nextInt(1);
@@ -78,24 +78,24 @@ public final class SoundEffects {
 	}
 
 	public final void playClick() {
-		if (database.user.visible) sounds.getSound("click.mp3").play();
+		if (database.account.visible) sounds.getSound("click.mp3").play();
 	}
 
 
 	public final void playFinishGame() {
-		if (database.user.visible) sounds.getSound("finish_game.mp3").play();
+		if (database.account.visible) sounds.getSound("finish_game.mp3").play();
 	}
 
 	public final void playGold() {
-		if (database.user.visible) sounds.getSound("gold.mp3").play();
+		if (database.account.visible) sounds.getSound("gold.mp3").play();
 	}
 
 	public final void playGolds() {
-		if (database.user.visible) sounds.getSound("golds.mp3").play();
+		if (database.account.visible) sounds.getSound("golds.mp3").play();
 	}
 
 	public final void playTilesFinish() {
-		if (database.user.visible) sounds.getSound("tiles_finish.mp3").play();
+		if (database.account.visible) sounds.getSound("tiles_finish.mp3").play();
 	}
 
 }

@@ -35,8 +35,8 @@ public final class CardPile {
         // A null card is ignored and leaves the pile unchanged.
         if (card == null) return;
         card.state = Card.CardState.IN_PILE;
-        // position is the card's list index, taken before the add.
-        card.position = cards.size();
+        // index is the card's list index, taken before the add.
+        card.index = cards.size();
         cards.add(card);
     }
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.ixsario.kingads.AdManager;
 import com.milator.game.AvatarAssets;
 import com.milator.game.GameRoot;
-import com.cymetec.game.GameScreen;
+import com.milator.game.GameScreen;
 import com.milator.game.actor.HelpDialog;
 import com.cymetec.game.model.Bet;
 import com.milator.game.play.actor.BetArea;
@@ -41,10 +41,10 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
                 menuPanel.toggle();
                 break;
             case "sort":
-                controller.boardView.sort();
+                controller.boardView.rotateItems();
                 break;
         }
-        screen.onClick();
+        screen.playClick();
     }
 
 
@@ -68,8 +68,7 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
     public final void create() {
         super.create();
 
-        // Must run before the atlas loads and the background path, which both use this folder.
-        assets.setFolder("datas");
+        assets.getBundle("datas");
         assets.getAtlas("cm.atlas");
         TextureAtlas game = assets.getAtlas("sourcegi.atlas");
 
@@ -83,7 +82,7 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
 
         ImageBuilder image = new ImageBuilder();
         // Centered horizontally: 250 wide, so x is (worldWidth - 250) / 2.
-        image.setParent(this).setBounds((worldWidth - 250) / 2, y, 250, 120)
+        image.setAdder(this).setBounds((worldWidth - 250) / 2, y, 250, 120)
                 .fromRegion(AvatarAssets.getTypeRegion(assets, settings.type, "table"));
 
         // Top-left corner, 4 units below the top edge; BetArea fixes x at 4.
@@ -103,18 +102,18 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
                 .create(this)
                 .addToRoot(this).setValue("sort")
                 .setRect(worldWidth - 36, 8, 28, 28)
-                .setOnImage(game.findRegion("sort_btn"))
+                .setImage(game.findRegion("sort_btn"))
                 .build(this);
 
         menuButton = new ToggleButton.ToggleButtonBuilder()
                 .create(this)
                 .addToRoot(this).setValue("menu")
                 .setRect(8, 8, 28, 28)
-                .setOnImage(game.findRegion("menu_btn"))
+                .setImage(game.findRegion("menu_btn"))
                 .build(this);
 
-        // Built after the widgets it may drive. session.account supplies the player data.
-        controller = new GameController(this, session.account, settings);
+        // Built after the widgets it may drive. session.bounds supplies the seat count.
+        controller = new GameController(this, session.bounds, settings);
         controller.setListener(this);
 
         menuPanel = new MenuDialog.Builder()
@@ -133,7 +132,7 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
 
         // Runs last so every panel exists before the first round starts.
         controller.startNewRound();
-        betArea.setAmount(NumberFormatter.formatAbbreviated(Long.valueOf(controller.table.maxBet)));
+        betArea.setAmount(NumberFormatter.formatAbbreviated(Long.valueOf(controller.table.startTime)));
     }
 
 

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.milator.game.GameScreen;
-import com.cymetec.gin.logic.CardRules;
-import com.cymetec.gin.logic.Evaluation;
+import com.milator.rkdhvgyf.logic.CardRules;
+import com.milator.rkdhvgyf.logic.Evaluation;
 import com.cymetec.game.model.Card;
 import com.cymetec.game.model.CardPile;
 import com.cymetec.game.model.Mode;
@@ -18,7 +18,6 @@ import com.milator.game.play.actor.CardActor;
 import com.milator.game.play.actor.CardActor.CardActorBuilder;
 import com.milator.game.play.actor.DeckActor;
 import com.game.play.other.CardRow;
-import com.cymetec.gin.support.gdx.base.BaseGame;
 import com.milator.game.support.gdx.builder.ImageBuilder;
 import com.milator.game.support.gdx.dynamiclistview.DynamicItem;
 import com.milator.game.support.gdx.dynamiclistview.DynamicListView;
@@ -65,15 +64,15 @@ public final class BoardController extends DynamicListView implements TextCallba
         this.screen = screen;
         TextureAtlas atlas = this.game.assets.getAtlas("sourcegi.atlas");
 
-        setScale(this.game.width / 2);
-        resetLayout();
+        setAnchorX(this.game.worldWidth / 2);
+        compact();
 
         groundCards = new ArrayList<>();
 
         // Vertical centre shared by the deck, the ground and the pass button, halfway between 110
         // and 50 below the top. With height 480 it is (110 + 430) / 2 = 270, so the deck sits at y
         // 230 and the ground at y 227.5.
-        float start = (110.0F + (this.game.height - 50)) / 2;
+        float start = (110.0F + (this.game.worldHeight - 50)) / 2;
         deckBounds.y = start - deckBounds.height / 2;
         groundBounds.y = start - groundBounds.height / 2;
 
@@ -82,21 +81,21 @@ public final class BoardController extends DynamicListView implements TextCallba
         deckBounds.setX(50);
         groundBounds.setX(365);
 
-        deckButton = new DeckActor.DeckActorBuilder().setStage(this.game).setParent(this.container).setLabel("drawDeck").setBounds(deckBounds.x, deckBounds.y, deckBounds.width, deckBounds.height).setRegion(atlas.findRegion("deck_btn")).initialize(this);
+        deckButton = new DeckActor.DeckActorBuilder().createActor(this.game).setParent(this.container).setLabel("drawDeck").setBounds(deckBounds.x, deckBounds.y, deckBounds.width, deckBounds.height).setRegion(atlas.findRegion("deck_btn")).initialize(this);
         deckButton.setOrigin(Align.center);
 
         cardHolder = new ImageBuilder().setParent(this.container).setBounds(groundBounds.x, groundBounds.y, groundBounds.width, groundBounds.height).fromRegion(atlas.findRegion("card_holder"));
         cardHolder.setOrigin(Align.center);
         // The tap zone is 5 pixels larger than the holder on every side, so 65 x 85 becomes 75 x
         // 95.
-        groundZone = new TextButton.Builder().setStage(this.game).setParent(this.container).withText("drawGround").withBounds(groundBounds.x - 5, groundBounds.y - 5, groundBounds.width + 10, groundBounds.height + 10).withContext(this);
+        groundZone = new TextButton.Builder().withContext(this.game).addTo(this.container).withText("drawGround").withBounds(groundBounds.x - 5, groundBounds.y - 5, groundBounds.width + 10, groundBounds.height + 10).build(this);
         groundZone.setOrigin(Align.center);
 
         // Centred on the screen width and on start. Knock and gin reuse this exact rectangle, so
         // visibility alone decides which of the three can be tapped.
-        passButton = new ToggleButton.ToggleButtonBuilder().setStage((BaseGame) this.game).setParent(this.container).setValue("pass").setRect((this.game.width - 80) / 2, start - 40, 80, 80).setOnImage(atlas.findRegion("pass_btn")).addToRoot(this);
-        knockButton = new ToggleButton.ToggleButtonBuilder().setStage((BaseGame) this.game).setParent(this.container).setValue("knock").setRect(passButton.getX(), passButton.getY(), 80, 80).setOnImage(atlas.findRegion("knock_btn")).addToRoot(this);
-        ginButton = new ToggleButton.ToggleButtonBuilder().setStage((BaseGame) this.game).setParent(this.container).setValue("gin").setRect(passButton.getX(), passButton.getY(), 80, 80).setOnImage(atlas.findRegion("gin_btn")).addToRoot(this);
+        passButton = new ToggleButton.ToggleButtonBuilder().create(this.game).addToGroup(this.container).setValue("pass").setRect((this.game.worldWidth - 80) / 2, start - 40, 80, 80).setImage(atlas.findRegion("pass_btn")).build(this);
+        knockButton = new ToggleButton.ToggleButtonBuilder().create(this.game).addToGroup(this.container).setValue("knock").setRect(passButton.getX(), passButton.getY(), 80, 80).setImage(atlas.findRegion("knock_btn")).build(this);
+        ginButton = new ToggleButton.ToggleButtonBuilder().create(this.game).addToGroup(this.container).setValue("gin").setRect(passButton.getX(), passButton.getY(), 80, 80).setImage(atlas.findRegion("gin_btn")).build(this);
         ginButton.setVisible(false);
         knockButton.setVisible(false);
         passButton.setVisible(false);
@@ -104,26 +103,24 @@ public final class BoardController extends DynamicListView implements TextCallba
         piles.add(new CardRow(this.container));
         // Row 0 lies near the bottom and row 1 lies 96 below the top. dealCards and RedealTask
         // index this list by seat.
-        piles.get(0).setOriginPosition(this.game.width / 2, 35);
-        piles.get(0).reset();
-        piles.get(0).updateRowHeight();
+        piles.get(0).setOriginPosition(this.game.worldWidth / 2, 35);
+        piles.get(0).removeAll();
 
         piles.add(new CardRow(this.container));
-        piles.get(1).setOriginPosition(this.game.width / 2, this.game.height - 96);
-        piles.get(1).reset();
-        piles.get(1).updateRowHeight();
+        piles.get(1).setOriginPosition(this.game.worldWidth / 2, this.game.worldHeight - 96);
+        piles.get(1).removeAll();
     }
 
     /**
-     * In phase -1 the flag goes to the deck. Otherwise the deck is off and the flag drives the
+     * In pending -1 the flag goes to the deck. Otherwise the deck is off and the flag drives the
      * pass button. The top ground card is the only one left draggable. The tap zone hides while
      * that card is active so it does not swallow the drag.
      */
     public final void updateDrawControls(boolean v) {
-        if (screen.table.phase == -1) {
-            deckButton.setActive(v);
+        if (screen.table.pending == -1) {
+            deckButton.setHighlightVisible(v);
         } else {
-            deckButton.setActive(false);
+            deckButton.setHighlightVisible(false);
             passButton.setVisible(v);
         }
         if (groundCards.size() != 0) {
@@ -154,7 +151,7 @@ public final class BoardController extends DynamicListView implements TextCallba
             item.setActive(false);
             item.clearListeners();
         }
-        a.itemName = "ground";
+        a.name = "ground";
         groundCards.add(a);
         // After the add, size counts the new card too, so it lands just above the holder and every
         // older ground card. The tap zone is then raised above it so it still catches taps.
@@ -162,13 +159,13 @@ public final class BoardController extends DynamicListView implements TextCallba
         groundZone.setZIndex(a.getZIndex() + 1);
 
         a.setTargetPosition(groundBounds.x + 5, groundBounds.y + 5);
-        a.setTargetSize(CardActorBuilder.CARD_WIDTH, CardActorBuilder.CARD_HEIGHT);
+        a.setTargetSize(CardActor.SIZE.width, CardActor.SIZE.height);
         a.moving = false;
         a.setOrigin(Align.center);
         // random(-5, 5) includes both ends, so the tilt is one of -30, -24, ... 30 degrees.
         final float r = MathUtils.random(-5, 5) * 6;
         a.addAction(Actions.parallel(Actions.moveTo(groundBounds.x + 5, groundBounds.y + 5, snapDuration), Actions.rotateTo(r, 3 * snapDuration / 2)));
-        a.setOwner(this);
+        a.addItemListener(this);
         a.setIndicator(-1);
 
         // Auto-select
@@ -180,10 +177,10 @@ public final class BoardController extends DynamicListView implements TextCallba
         boolean r = true;
         if (!super.reorderItem(cardItem)) {
             if (cardItem.handleBounds.overlaps(groundBounds)) {
-                if (screen.table.turnState != 0) {
+                if (screen.table.phase != 0) {
                     r = false;
                 } else {
-                    if (screen.table.seatAt(0).state == Mode.TRIPLE) {
+                    if (screen.table.seatAt(0).result == Mode.TRIPLE) {
                         if (!cardItem.matchesName("ground") && !cardItem.selected) {
                             cardItem.selected = true;
                         }
@@ -218,12 +215,12 @@ public final class BoardController extends DynamicListView implements TextCallba
 
         if (super.dropItem(cardItem)) {
             if (cardItem.handleBounds.overlaps(groundBounds) && !cardItem.matchesName("ground")) {
-                if (this.screen.table.turnState != 0) {
-                    this.screen.playerControls.showMessage("notYourTurn");
+                if (this.screen.table.phase != 0) {
+                    this.screen.headerBar.show("notYourTurn");
                 }
                 // Both hints can show for a single drop.
-                if (this.screen.table.seatAt(0).state == Mode.DOUBLE) {
-                    this.screen.playerControls.showMessage("drawCardFirst");
+                if (this.screen.table.seatAt(0).result == Mode.DOUBLE) {
+                    this.screen.headerBar.show("drawCardFirst");
                 }
             }
 
@@ -245,13 +242,13 @@ public final class BoardController extends DynamicListView implements TextCallba
             GameController controller = this.screen;
             controller.boardView.ginButton.setVisible(false);
             controller.boardView.knockButton.setVisible(false);
-            controller.table.seatAt(0).state = Mode.SINGLE;
+            controller.table.seatAt(0).result = Mode.SINGLE;
             controller.advanceTurn();
             r = true;
         } else if (cardItem.matchesName("ground") && a.highlighted) {
             a.highlighted = false;
             groundCards.remove(cardItem);
-            moveToSeat(a);
+            append(a);
             this.screen.onPlayerTap();
             r = true;
         } else if (cardItem.matchesName("ground") && !cardItem.selected) {
@@ -265,7 +262,7 @@ public final class BoardController extends DynamicListView implements TextCallba
             r = true;
         } else if (cardItem.matchesName("deck") && a.selected2) {
             a.selected2 = false;
-            moveToSeat(a);
+            append(a);
             this.screen.confirmPass();
             r = true;
         } else {
@@ -283,54 +280,54 @@ public final class BoardController extends DynamicListView implements TextCallba
         switch (v) {
             case "drawDeck": {
                 GameController controller = screen;
-                if (controller.table.turnState != 0) {
-                    controller.playerControls.showMessage("notYourTurn");
-                } else if (controller.table.phase == -1) {
+                if (controller.table.phase != 0) {
+                    controller.headerBar.show("notYourTurn");
+                } else if (controller.table.pending == -1) {
                     // A draw goes ahead only in DOUBLE state. TRIPLE gets the moveCard hint, and
                     // an empty deck does nothing.
-                    if (controller.table.seatAt(0).state == Mode.DOUBLE) {
+                    if (controller.table.seatAt(0).result == Mode.DOUBLE) {
                         if (!controller.table.deck.isEmpty()) {
-                            Card c = controller.table.deck.drawCard();
+                            Card c = controller.table.deck.draw();
                             // A null draw skips straight to the next turn.
                             if (c == null) {
                                 controller.advanceTurn();
                             } else {
-                                CardActor a = new CardActor.CardActorBuilder().setStage(controller.game).setParent(controller.cardLayer).setCard(c).setBounds(BoardController.deckBounds.x, BoardController.deckBounds.y, CardActorBuilder.CARD_WIDTH, CardActorBuilder.CARD_HEIGHT).build();
-                                controller.boardView.moveToSeat(a);
-                                controller.boardView.deckButton.animateScale(controller.table.deck.count());
+                                CardActor a = new CardActor.CardActorBuilder().setStage(controller.game).setParent(controller.cardLayer).setCard(c).setBounds(BoardController.deckBounds.x, BoardController.deckBounds.y, CardActor.SIZE.width, CardActor.SIZE.height).build();
+                                controller.boardView.append(a);
+                                controller.boardView.deckButton.setCount(controller.table.deck.size());
                                 controller.confirmPass();
                             }
                         }
-                    } else if (controller.table.seatAt(0).state == Mode.TRIPLE) {
-                        controller.playerControls.showMessage("moveCard");
+                    } else if (controller.table.seatAt(0).result == Mode.TRIPLE) {
+                        controller.headerBar.show("moveCard");
                     }
                 }
-                this.game.cardLayer.update();
+                this.game.screen.playCardDraw();
                 break;
             }
             case "pass": {
                 GameController controller = screen;
-                // Moving phase off -1 makes updateDrawControls disable the deck.
-                controller.table.phase++;
+                // Moving pending off -1 makes updateDrawControls disable the deck.
+                controller.table.pending++;
                 controller.boardView.passButton.setVisible(false);
                 controller.advanceTurn();
-                this.game.cardLayer.startPlaying();
+                this.game.screen.playButton();
                 break;
             }
             case "drawGround": {
                 GameController controller = screen;
-                if (controller.table.turnState != 0) {
-                    controller.playerControls.showMessage("notYourTurn");
+                if (controller.table.phase != 0) {
+                    controller.headerBar.show("notYourTurn");
                     break;
                 }
                 // Tapping the ground ends the pass phase even when the state check below stops the
                 // draw.
-                if (controller.table.phase != -1) {
-                    controller.table.phase = -1;
+                if (controller.table.pending != -1) {
+                    controller.table.pending = -1;
                 }
-                if (controller.table.seatAt(0).state != Mode.DOUBLE) {
-                    if (controller.table.seatAt(0).state == Mode.TRIPLE) {
-                        controller.playerControls.showMessage("moveCard");
+                if (controller.table.seatAt(0).result != Mode.DOUBLE) {
+                    if (controller.table.seatAt(0).result == Mode.TRIPLE) {
+                        controller.headerBar.show("moveCard");
                     }
                     break;
                 }
@@ -338,7 +335,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                 CardActor a = controller.boardView.takeTop();
                 if (a != null) {
                     a.setActive(false);
-                    controller.boardView.moveToSeat(a);
+                    controller.boardView.append(a);
                     controller.confirmPass();
                 }
                 break;
@@ -346,18 +343,18 @@ public final class BoardController extends DynamicListView implements TextCallba
             case "knock": {
                 GameController controller = screen;
                 controller.boardView.knockButton.setVisible(false);
-                // Knock shows seat 0's hand while gin hides it. Both then play seat 0.
-                controller.handPanel.revealHand(0);
+                // Knock and gin each show their bubble on seat 0, then play seat 0.
+                controller.handPanel.sayKnock(0);
                 controller.playCard(0);
-                this.game.cardLayer.startPlaying();
+                this.game.screen.playButton();
                 break;
             }
             case "gin": {
                 GameController controller = screen;
                 controller.boardView.ginButton.setVisible(false);
-                controller.handPanel.hideHand(0);
+                controller.handPanel.sayGoingGin(0);
                 controller.playCard(0);
-                this.game.cardLayer.startPlaying();
+                this.game.screen.playButton();
                 break;
             }
         }
@@ -372,7 +369,7 @@ public final class BoardController extends DynamicListView implements TextCallba
      */
     public final float dealCards(int seat, Evaluation result, int playerTurn, float count) {
         // Clean up all cards on the ground or seat
-        List<DynamicItem> stock = rotateItemsOut();
+        List<DynamicItem> stock = detachAll();
 
         // The dragged card is not in the list items, so it is collected separately.
         if (this.dragged != null) {
@@ -386,9 +383,9 @@ public final class BoardController extends DynamicListView implements TextCallba
         stock.clear();
 
         // Cards start from the bottom centre for seat 0 and near the top for seat 1.
-        Vector2 pos = new Vector2((this.game.width - CardActorBuilder.CARD_WIDTH) / 2, 10);
+        Vector2 pos = new Vector2((this.game.worldWidth - CardActor.SIZE.width) / 2, 10);
         if (seat == 1) {
-            pos.set((this.game.width - CardActorBuilder.CARD_WIDTH) / 2, this.game.height - 60);
+            pos.set((this.game.worldWidth - CardActor.SIZE.width) / 2, this.game.worldHeight - 60);
         }
 
         // Only the seat whose turn it is gets the discard, and it goes to the ground.
@@ -397,7 +394,7 @@ public final class BoardController extends DynamicListView implements TextCallba
             if (result.discard != null) {
                 count += 1;
                 final Card card = result.discard;
-                final CardActor actor = new CardActorBuilder().setStage(this.game).setCard(card).setBounds(pos.x, pos.y, CardActorBuilder.CARD_WIDTH, CardActorBuilder.CARD_HEIGHT).build();
+                final CardActor actor = new CardActorBuilder().setStage(this.game).setCard(card).setBounds(pos.x, pos.y, CardActor.SIZE.width, CardActor.SIZE.height).build();
                 actor.clearListeners();
                 actor.setScale(0.9f);
                 this.container.addAction(Actions.delay(0.1f * count, Actions.run(new Runnable() {
@@ -409,8 +406,8 @@ public final class BoardController extends DynamicListView implements TextCallba
             }
         }
 
-        piles.get(0).snapDuration = 0.2f;
-        piles.get(1).snapDuration = 0.2f;
+        piles.get(0).moveDuration = 0.2f;
+        piles.get(1).moveDuration = 0.2f;
         float z = 0f;
         // Each meld sits one step further out: offsets 0, 5, 10 for seat 0 and 0, -5, -10 for seat
         // 1. Deadwood shares the offset after the last meld.
@@ -420,8 +417,8 @@ public final class BoardController extends DynamicListView implements TextCallba
             for (int k = 0; k < pile.size(); k++) {
                 count += 1;
                 final Card card = pile.get(k);
-                final CardActor actor = new CardActorBuilder().setStage(this.game).setCard(card).setBounds(pos.x, pos.y, CardActorBuilder.CARD_WIDTH, CardActorBuilder.CARD_HEIGHT).build();
-                actor.stackOffset = z;
+                final CardActor actor = new CardActorBuilder().setStage(this.game).setCard(card).setBounds(pos.x, pos.y, CardActor.SIZE.width, CardActor.SIZE.height).build();
+                actor.angle = z;
                 actor.clearListeners();
                 // The indicator is the meld number. Deadwood cards get none set.
                 actor.setIndicator(i);
@@ -429,7 +426,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                 this.container.addAction(Actions.delay(0.1f * count, Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        piles.get(seatFinal).add(actor);
+                        piles.get(seatFinal).append(actor);
                     }
                 })));
             }
@@ -439,14 +436,14 @@ public final class BoardController extends DynamicListView implements TextCallba
         for (int k = 0; k < result.deadwood.size(); k++) {
             count += 1;
             final Card card = result.deadwood.get(k);
-            final CardActor actor = new CardActorBuilder().setStage(this.game).setCard(card).setBounds(pos.x, pos.y, CardActorBuilder.CARD_WIDTH, CardActorBuilder.CARD_HEIGHT).build();
-            actor.stackOffset = z;
+            final CardActor actor = new CardActorBuilder().setStage(this.game).setCard(card).setBounds(pos.x, pos.y, CardActor.SIZE.width, CardActor.SIZE.height).build();
+            actor.angle = z;
             actor.clearListeners();
             final int seatFinal = seat;
             this.container.addAction(Actions.delay(0.1f * count, Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    piles.get(seatFinal).add(actor);
+                    piles.get(seatFinal).append(actor);
                 }
             })));
         }
@@ -489,7 +486,7 @@ public final class BoardController extends DynamicListView implements TextCallba
             items.add(v);
         }
         ref.clear();
-        arrangeItems();
+        relayout();
         updateZIndex();
         screen.updateChoiceButtons();
     }
@@ -521,7 +518,7 @@ public final class BoardController extends DynamicListView implements TextCallba
      * card.
      */
     public final void layoutItems() {
-        List<DynamicItem> ignore = rotateItemsOut();
+        List<DynamicItem> ignore = detachAll();
         for (DynamicItem item : ignore) {
             ((CardActor) item).dispose();
         }
@@ -532,11 +529,10 @@ public final class BoardController extends DynamicListView implements TextCallba
         groundCards.clear();
 
         for (CardRow row : piles) {
-            List<DynamicItem> ignore2 = row.toList();
+            List<DynamicItem> ignore2 = row.removeAll();
             for (DynamicItem item : ignore2) {
                 ((CardActor) item).dispose();
             }
-            row.reset();
         }
 
         if (this.dragged != null) {
@@ -553,8 +549,8 @@ public final class BoardController extends DynamicListView implements TextCallba
     }
 
     public final void spawnCardAt(Card c, int seat, float x, float y) {
-        CardActor a = new CardActorBuilder().setStage(game).setBounds(x, y, CardActorBuilder.CARD_WIDTH, CardActorBuilder.CARD_HEIGHT).setCard(c).build();
-        insertItem(a, seat);
+        CardActor a = new CardActorBuilder().setStage(game).setBounds(x, y, CardActor.SIZE.width, CardActor.SIZE.height).setCard(c).build();
+        insertAt(a, seat);
     }
 
     /**
@@ -584,7 +580,7 @@ public final class BoardController extends DynamicListView implements TextCallba
     public final boolean hoverItem(DynamicItem cardItem) {
         this.dragged = cardItem;
         CardActor actor = (CardActor) cardItem;
-        this.game.cardLayer.updateScores();
+        this.game.screen.playCardMove();
         if (super.hoverItem(cardItem)) {
             return true;
         }

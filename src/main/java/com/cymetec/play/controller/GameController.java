@@ -2,6 +2,7 @@ package com.cymetec.play.controller;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -10,23 +11,23 @@ import com.badlogic.gdx.utils.Disposable;
 import com.ixsario.kingads.AdHolder;
 import com.ixsario.kingads.AdManager;
 import com.milator.game.AvatarAssets;
-import com.cymetec.ginrummy.BaseScreen;
+import com.milator.game.GameScreen;
 import com.milator.game.Bounds;
 import com.milator.game.Levels;
 import com.milator.game.PlayerGenerator;
-import com.cymetec.ginrummy.logic.CardRules;
-import com.cymetec.ginrummy.logic.Evaluation;
-import com.cymetec.ginrummy.logic.HandEvaluator;
-import com.cymetec.ginrummy.logic.MoveType;
+import com.milator.rkdhvgyf.logic.CardRules;
+import com.milator.rkdhvgyf.logic.Evaluation;
+import com.milator.rkdhvgyf.logic.HandEvaluator;
+import com.milator.rkdhvgyf.logic.MoveType;
 import com.cymetec.game.model.Bet;
 import com.cymetec.game.model.Card;
 import com.cymetec.game.model.CardPile;
 import com.cymetec.game.model.Deck;
+import com.cymetec.game.model.Game;
 import com.cymetec.game.model.Mode;
-import com.cymetec.ginrummy.model.Player;
 import com.cymetec.game.model.Seat;
 import com.cymetec.game.model.Table;
-import com.cymetec.ginrummy.play.GameScreen;
+import com.cymetec.game.play.PlayScreen;
 import com.milator.game.play.actor.CardActor;
 import com.milator.game.play.actor.MessageBanner;
 import com.milator.game.play.actor.PlayerSeat;
@@ -45,8 +46,8 @@ import java.util.List;
 public final class GameController implements Disposable, AdHolder {
    private FinishListener listener;
     public BoardController boardView;
-    public GameScreen game;
-    public Table table;
+    public PlayScreen game;
+    public Game table;
 
     boolean inputEnabled;
     public Bet tableRules;
@@ -65,12 +66,12 @@ public final class GameController implements Disposable, AdHolder {
     // ====================================================
     //:: GAME FLOW
     // ====================================================
-    public GameController(BaseScreen screen, Bounds defaultBounds, Bet exchange) {
-		this.game = (GameScreen) screen;
+    public GameController(GameScreen screen, Bounds defaultBounds, Bet exchange) {
+		this.game = (PlayScreen) screen;
 
 		this.gameSettings = defaultBounds;
 		this.tableRules = exchange;
-		this.table = new Table(exchange);
+		this.table = new Game(exchange);
 
 		this.lightOverlay = new ImageBuilder().setAdder(game).hide()
 				.setBounds(0.0f, 0.0f, game.worldWidth, game.worldHeight)
@@ -78,7 +79,7 @@ public final class GameController implements Disposable, AdHolder {
 
 		this.closeButton = new ImageBuilder().setAdder(game).hide()
 				.setBounds(game.worldWidth - 20.0f, game.worldHeight - 54.0f, 20.0f, 20.0f)
-				.fromRegion(game.assets.region("xgin2.png"));
+				.fromRegion(new TextureRegion(game.assets.getTexture("xgin2.png")));
 		this.cardLayer = new GroupBuilder().setAdder(game)
 				.setBounds(0.0f, 0.0f, game.worldWidth, game.worldHeight).setTouchable(Touchable.childrenOnly)
 				.build();
@@ -105,15 +106,15 @@ public final class GameController implements Disposable, AdHolder {
 	}
 	
 	private void setupHands() {
-		Player you = new Player();
-		you.status = Player.Status.DEALING;
+		Table you = new Table();
+		you.status = Table.Status.DEALING;
 		you.name = game.session.account.name;
 		you.score = game.session.account.index;
 		you.total = game.session.account.balance;
 		you.level = game.session.account.round;
 		
 		Seat ownerSeat = new Seat();
-		ownerSeat.phase = 0;
+		ownerSeat.slot = 0;
 		ownerSeat.stats = you;
 		table.seats.add(ownerSeat);
 		
@@ -125,11 +126,11 @@ public final class GameController implements Disposable, AdHolder {
 		} else if (gameSettings.max == 4) {
 			expectedOnlinePlayers = 3;
 		}
-		List<Player> players = PlayerGenerator.createPlayers(expectedOnlinePlayers, tableRules.amount);
+		List<Table> players = PlayerGenerator.createPlayers(expectedOnlinePlayers, tableRules.amount);
 		for (int i = 0; i < expectedOnlinePlayers; i++) {
-			Player player = players.get(i);
+			Table player = players.get(i);
 			Seat player2Seat = new Seat();
-			player2Seat.phase = i + 1;
+			player2Seat.slot = i + 1;
 			player2Seat.stats = player;
 			table.seats.add(player2Seat);
 		}
@@ -137,16 +138,16 @@ public final class GameController implements Disposable, AdHolder {
 		// show avatar, name and chips of every seat
 		TableController panel = handPanel;
 		List<Seat> seats = table.seats;
-		// This loop indexes both the seat list and the seat actors up to settings.max, so it
+		// This loop indexes both the seat list and the seat actors up to roomConfig.max, so it
 		// assumes the table already holds that many seats.
-		for (int i = 0; i < panel.settings.max; i++) {
+		for (int i = 0; i < panel.roomConfig.max; i++) {
 			Seat seat = seats.get(i);
 			PlayerSeat seatActor = panel.seats[i];
 			seatActor.stopCountdown();
-			seatActor.resetState();
-			seatActor.setAvatar(AvatarAssets.forPlayer(panel.game.assets, seat.stats));
+			seatActor.hideBubble();
+			seatActor.setAvatar(AvatarAssets.getAvatarDrawable(panel.game.assets, seat.stats));
 			seatActor.setName(seat.stats.name);
-			seatActor.setBalance(NumberFormatter.format(Long.valueOf(seat.stats.total)));
+			seatActor.setGold(NumberFormatter.formatAbbreviated(Long.valueOf(seat.stats.total)));
 		}
 	}
     
@@ -172,16 +173,16 @@ public final class GameController implements Disposable, AdHolder {
         List<Card> cards = hand.toList();
         final int count = cards.size();
         // Only seat 0's cards are animated, one every 0.1 s. With ten cards the last one, which
-        // uses DealLastCardAction, starts at 1.0 s.
+        // uses SpawnAndLayoutAction, starts at 1.0 s.
         for (int i = 0; i < count; i++) {
             Card payload = cards.get(i);
             if (payload != null) {
                 if (i == count - 1) {
-                    deal.cardLayer.addAction(Actions.delay((i + 1) * 0.10f,
-                            new BoardController.DealLastCardAction(deal, payload, i, deckX, deckY)));
+                    deal.container.addAction(Actions.delay((i + 1) * 0.10f,
+                            new SpawnAndLayoutAction(deal, payload, i, deckX, deckY)));
                 } else {
-                    deal.cardLayer.addAction(Actions.delay((i + 1) * 0.10f,
-                            new BoardController.DealCardAction(deal, payload, i, deckX, deckY)));
+                    deal.container.addAction(Actions.delay((i + 1) * 0.10f,
+                            new SpawnAction(deal, payload, i, deckX, deckY)));
                 }
             }
         }
@@ -237,8 +238,8 @@ public final class GameController implements Disposable, AdHolder {
         if (other == 0) {
             // The card currently lifted by the local player is put back into the hand before it is
             // scored, so it counts toward the showdown.
-            if (view.topActor != null) {
-                otherHand.add(((CardActor) view.topActor).card);
+            if (view.dragged != null) {
+                otherHand.add(((CardActor) view.dragged).card);
             }
             final CardPile sample2 = new CardPile(otherHand);
             CardRules.arrange(sample2);
@@ -254,18 +255,18 @@ public final class GameController implements Disposable, AdHolder {
         final Evaluation meld = new Evaluation(currentEvaluation);
         final Evaluation defense = new Evaluation(evaluation);
         // Lay-offs run only against a knock, never against gin, and they change only the meld and
-        // defense copies. Cards that stay in defense.loose are what the other seat's deadwood is
+        // defense copies. Cards that stay in defense.deadwood are what the other seat's deadwood is
         // counted from.
-        if (meld.move != MoveType.GIN && !defense.loose.isEmpty()) {
+        if (meld.move != MoveType.GIN && !defense.deadwood.isEmpty()) {
         	// Rule #1: extend a run at its front
-        	Collections.sort(defense.loose, HandEvaluator.DESCENDING);
+        	Collections.sort(defense.deadwood, HandEvaluator.DESCENDING);
         	// Sorting high to low means a card that fits before a run's lowest card is tried
         	// first. A loose card is removed once it leaves a group still a run; otherwise the
         	// trial insert is undone, so a failed try never changes the group.
-        	Iterator<Card> looseCardIterator =  defense.loose.iterator();
+        	Iterator<Card> looseCardIterator =  defense.deadwood.iterator();
         	while(looseCardIterator.hasNext()) {
         		Card loose = looseCardIterator.next();
-        		for (List<Card> group : meld.groups) {
+        		for (List<Card> group : meld.melds) {
         			if (HandEvaluator.isRun(group)) {
         				group.add(0, loose);
         				if (HandEvaluator.isRun(group)) {
@@ -278,13 +279,13 @@ public final class GameController implements Disposable, AdHolder {
         	}
         	
         	// Rule #2: extend a run at its back
-        	Collections.sort(defense.loose, HandEvaluator.ASCENDING);
+        	Collections.sort(defense.deadwood, HandEvaluator.ASCENDING);
             // Sorting low to high here lets several consecutive loose cards extend the same run's
             // back end one after another.
-            looseCardIterator = defense.loose.iterator();
+            looseCardIterator = defense.deadwood.iterator();
         	while(looseCardIterator.hasNext()) {
         		Card loose = looseCardIterator.next();
-        		for (List<Card> group : meld.groups) {
+        		for (List<Card> group : meld.melds) {
         			if (HandEvaluator.isRun(group)) {
         				group.add(loose);
         				if (HandEvaluator.isRun(group)) {
@@ -297,10 +298,10 @@ public final class GameController implements Disposable, AdHolder {
         	}
         	
         	// Rule #3: add to a set of fewer than four cards
-            looseCardIterator = defense.loose.iterator();
+            looseCardIterator = defense.deadwood.iterator();
         	while(looseCardIterator.hasNext()) {
         		Card loose = looseCardIterator.next();
-        		for (List<Card> group : meld.groups) {
+        		for (List<Card> group : meld.melds) {
         			int maxCardsInSet = 4;
         			// A set can only grow while it is below four cards, so a fifth card is never
         			// tried.
@@ -317,8 +318,8 @@ public final class GameController implements Disposable, AdHolder {
         }
        
         // calculate scores based on variant
-        int currentDeadwood = HandEvaluator.deadwood(meld.loose);
-        int otherDeadwood = HandEvaluator.deadwood(defense.loose);
+        int currentDeadwood = HandEvaluator.deadwood(meld.deadwood);
+        int otherDeadwood = HandEvaluator.deadwood(defense.deadwood);
         // In the QUAD variant, a spades up-card doubles both deadwood totals, so the difference
         // and any undercut payout double as well.
         if (table.config.type == Bet.BetType.QUAD) {
@@ -362,8 +363,8 @@ public final class GameController implements Disposable, AdHolder {
    	    final boolean ginShown = count;
    	    final int bonusShown = loss;
 		final int total = diff + loss;
-        final Vector2 finalPos = new Vector2(view.piles.get(0).centerX(), 110.0f);
-        final Vector2 finalPosSafe = new Vector2(view.piles.get(1).centerX(), game.worldHeight - 130.0f);
+        final Vector2 finalPos = new Vector2(view.piles.get(0).getCenterX(), 110.0f);
+        final Vector2 finalPosSafe = new Vector2(view.piles.get(1).getCenterX(), game.worldHeight - 130.0f);
         float mendX = (game.worldWidth / 2.0f) - 66f;
         // The score marker sits at the bottom edge when seat 0 scored and at the top edge
         // otherwise.
@@ -376,18 +377,18 @@ public final class GameController implements Disposable, AdHolder {
                 runAfterDelay(waitTime + 0.5f, GameController.this.onTurnEnd);
             }
         };
-        view.arrangeAll();
-        view.controller.handPanel.stopAll();
+        view.updateHeight();
+        view.screen.handPanel.shrinkSeats();
         float dealDelay;
-        // revealHand takes a start delay and returns where the next reveal should begin. Nesting
+        // dealCards takes a start delay and returns where the next reveal should begin. Nesting
         // the calls shows the knocker's hand first and the other hand after it.
         if (selected == 0) {
-        	dealDelay = view.revealHand(1, evaluation, selected, view.revealHand(0, currentEvaluation, selected, 0.3f));
+        	dealDelay = view.dealCards(1, evaluation, selected, view.dealCards(0, currentEvaluation, selected, 0.3f));
         } else {
-        	dealDelay = view.revealHand(0, evaluation, selected, view.revealHand(1, currentEvaluation, selected, 0.3f));
+        	dealDelay = view.dealCards(0, evaluation, selected, view.dealCards(1, currentEvaluation, selected, 0.3f));
         }
-        view.cardLayer.addAction(Actions.delay(dealDelay * 0.1f,
-                Actions.run(new BoardController.RevealHandsTask(view, selected, meld, defense, onTurnEnd))));
+        view.container.addAction(Actions.delay(dealDelay * 0.1f,
+                Actions.run(new RedealTask(view, selected, meld, defense, onTurnEnd))));
         return true;
     }
     
@@ -428,11 +429,11 @@ public final class GameController implements Disposable, AdHolder {
                     runAfterDelay(5.8f, GameController.this.onTurnEnd);
                 }
             };
-            view.arrangeAll();
-            view.controller.handPanel.stopAll();
+            view.updateHeight();
+            view.screen.handPanel.shrinkSeats();
             // In a draw, seat 1's hand is revealed first, and onTurnEnd follows 5.8 s after the
             // tie icon.
-            float dealDelay = view.revealHand(0, playerEvaluation, 1, view.revealHand(1, otherEvaluation, 1, 0.0f));
+            float dealDelay = view.dealCards(0, playerEvaluation, 1, view.dealCards(1, otherEvaluation, 1, 0.0f));
             final float delay = (dealDelay) * 0.10f;
             view.runAfterDelay(delay, onTurnEnd);
         }
@@ -446,7 +447,7 @@ public final class GameController implements Disposable, AdHolder {
         if (!tie) {
 			setSeatState(table.phase, true);
 			if (table.phase == 0) {
-				if (game.menuPanel.isOpen()) {
+				if (game.menuPanel.isOpened()) {
 				}
 			} else {
 				refreshPlayerControls();
@@ -460,7 +461,6 @@ public final class GameController implements Disposable, AdHolder {
         table.round = 0;
         table.phase = 0;
         table.lastSeat = -1;
-        table.winner = -1;
 		table.pending = 0;
         // startTime holds the pot, not a time. For example, 2 seats with a stake of 50 give 100,
         // paid out in onTurnEnd.
@@ -480,7 +480,7 @@ public final class GameController implements Disposable, AdHolder {
 		}
         
         // hide cards, rotate seats perspective
-        boardView.rotateItems();
+        boardView.layoutItems();
         inputEnabled = false;
         
         table.deck = Deck.create();
@@ -501,6 +501,7 @@ public final class GameController implements Disposable, AdHolder {
                 handPanel.sayPraise();
             }
         }
+        table.winner = -1;
 
         // deal hand, wait to receive action
         setInputLayerVisible(true);
@@ -521,7 +522,7 @@ public final class GameController implements Disposable, AdHolder {
         table.lastSeat = -1;
 
         // hide cards, rotate seats perspective
-        boardView.rotateItems();
+        boardView.layoutItems();
         inputEnabled = false;
         
         table.deck = Deck.create();
@@ -556,13 +557,13 @@ public final class GameController implements Disposable, AdHolder {
             	closeButton.setVisible(true);
             }
         }
-        game.actionPanel.update(table.turn, table.minBet, table.message.equalsIgnoreCase("spades"));
+        game.actionPanel.setValues(table.turn, table.minBet, table.message.equalsIgnoreCase("spades"));
         boardView.ginButton.setVisible(false);
         boardView.knockButton.setVisible(false);
         boardView.passButton.setVisible(false);
-        boardView.addToGround(new CardActor.Builder().setStage(boardView.game)
-				.setParent(boardView.cardLayer).setCard(card).setBounds(BoardController.groundBounds.x,
-						BoardController.groundBounds.y, CardActor.Builder.CARD_WIDTH, CardActor.Builder.CARD_HEIGHT)
+        boardView.addToGround(new CardActor.CardActorBuilder().setStage(boardView.game)
+				.setParent(boardView.container).setCard(card).setBounds(BoardController.groundBounds.x,
+						BoardController.groundBounds.y, CardActor.SIZE.width, CardActor.SIZE.height)
 				.build());
 		// start game apply new rules to hand
 		setSeatState(table.phase, true);
@@ -621,8 +622,9 @@ public final class GameController implements Disposable, AdHolder {
     }
 
 	private void updateScores() {
-		// Counts are rebuilt from all recorded hand scores. The balance is credited with seat 0's
-		// full running total, not only the latest hand.
+		// Counts are rebuilt from all recorded hand scores. The balance is credited with what seat
+		// 0's count gained since the last call, so each hand's points are credited once.
+		int before = table.seatAt(0).count;
 		for (Seat seat : table.seats) {
 			seat.count = 0;
 			for (Integer weight : seat.indices) {
@@ -631,7 +633,7 @@ public final class GameController implements Disposable, AdHolder {
 		}
 
 		// credit the local player's points
-		int PA = table.seatAt(0).count;
+		int PA = table.seatAt(0).count - before;
 		game.session.account.addBalance(PA);
 	}
     
@@ -690,7 +692,7 @@ public final class GameController implements Disposable, AdHolder {
     			dealAnimator.populate(table);
             	table.winner = table.lastBet;
             	dealAnimator.showEndPrompt();
-            	game.screen.markInitialized();
+            	game.screen.playTilesFinish();
     		} else {
     			// the match is over
             	updateScores();
@@ -783,7 +785,7 @@ public final class GameController implements Disposable, AdHolder {
     				game.session.account.streak += 1;
     			}
     			
-    			dealAnimator.dismiss();
+    			dealAnimator.hide();
     			if (table.lastSeat == -1) {
 		            resultAnimator.showDraw(table);
 		        } else if (table.lastSeat == 0) {
@@ -795,9 +797,9 @@ public final class GameController implements Disposable, AdHolder {
                     listener.onFinished();
                 }
     			// show result window
-    	    	game.screen.show();
+    	    	game.screen.playFinishGame();
     			if (table.lastSeat == 0) {
-					game.screen.onPlayerWin();
+					game.screen.playApplause();
     			}
     		}
         }

@@ -19,7 +19,7 @@ final class MoveCardTask implements Runnable {
     public final void run() {
         final CardRow source = this.source;
         // actor.index is read when the task runs, not when it was scheduled, since earlier moves
-        // shift positions in source. An out-of-range index passes null to spawnCard.
+        // shift positions in source. An out-of-range index passes null to insert.
         final int position = actor.index;
         DynamicItem item;
         if (position >= source.items.size() || position < 0) {
@@ -27,11 +27,11 @@ final class MoveCardTask implements Runnable {
         } else {
             item = source.items.remove(position);
             item.moving = true;
-            item.addAction(Actions.rotateTo(0f, source.snapDuration));
+            item.addAction(Actions.rotateTo(0f, source.moveDuration));
             source.relayout();
         }
         CardActor take = (CardActor) item;
-        target.spawnCard(take, index);
+        target.insert(take, index);
     }
 
     MoveCardTask(BoardController board, CardRow source, CardActor actor, CardRow target, int index) {

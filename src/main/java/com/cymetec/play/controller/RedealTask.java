@@ -1,7 +1,7 @@
 package com.cymetec.play.controller;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.cymetec.gin.logic.Evaluation;
+import com.milator.rkdhvgyf.logic.Evaluation;
 import com.cymetec.game.model.Card;
 import com.milator.game.play.actor.CardActor;
 import com.game.play.other.CardRow;
@@ -46,7 +46,7 @@ final class RedealTask implements Runnable {
                 for (DynamicItem dynamicItem : other.items) {
                     CardActor actor = (CardActor) dynamicItem;
                     if (card.id == actor.card.id) {
-                        actor.stackOffset = z;
+                        actor.angle = z;
                         actor.setIndicator(i);
                         break;
                     }
@@ -55,7 +55,7 @@ final class RedealTask implements Runnable {
             z += gap;
         }
 
-        row.snapDuration = 0.5f;
+        row.moveDuration = 0.5f;
         // Starting at 2 makes the first move wait 1 s. If 10 cards are found, they move at 1.0 to
         // 5.5 s and done runs at 6.0 s. A card not found uses no slot, but i still counts it as a
         // target position.

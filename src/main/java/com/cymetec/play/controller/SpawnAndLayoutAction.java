@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.cymetec.game.model.Card;
 
 /**
- * One-shot action that spawns a card and then starts a new round.
+ * One-shot action that spawns a card and then starts play.
  */
 final class SpawnAndLayoutAction extends Action {
     final BoardController board;
@@ -25,7 +25,7 @@ final class SpawnAndLayoutAction extends Action {
     @Override
     public final boolean act(float delta) {
         board.spawnCardAt(card, index, x, y);
-        board.screen.startNewRound();
+        board.screen.startPlaying();
         return true;
     }
 }

@@ -36,7 +36,7 @@ public final class TableController implements AnimatedActor.AnimationListener {
     public TableController(GameScreen game, GameController screen) {
         this.game = game;
         this.screen = screen;
-        this.roomConfig = this.screen.roomConfig;
+        this.roomConfig = this.screen.gameSettings;
 
         computeSeatSpacing();
 
@@ -111,12 +111,12 @@ public final class TableController implements AnimatedActor.AnimationListener {
             bounds = seatBounds[i];
 
             seat = new PlayerSeat.Builder()
-                    .setScreen(this.game)
-                    .setGame(this.game)
+                    .setContext(this.game)
+                    .setHost(this.game)
                     .setBounds(bounds.x, bounds.y, bounds.width, bounds.height)
-                    .setIndex(i)
-                    .setSpacing(i == 0 ? seatSpacing : 10f)
-                    .setListener(this)
+                    .setSeatIndex(i)
+                    .setRingWidth(i == 0 ? seatSpacing : 10f)
+                    .setCountdownStyle(this)
                     .build();
 
             // Transform must be on for the scales set here and in shrinkSeats and restoreSeats to
@@ -148,7 +148,7 @@ public final class TableController implements AnimatedActor.AnimationListener {
      * Example: 4 players give (16 - 4) * 5 = 60; 10 players give 30, the same value used above 10.
      */
     private void computeSeatSpacing() {
-        int playerCount = this.screen.table.playerCount;
+        int playerCount = this.screen.gameSettings.max;
 
         // Dynamically adjust seat spacing based on player count
         seatSpacing = playerCount > 10 ? 30f : (16 - playerCount) * 5;
@@ -237,8 +237,8 @@ public final class TableController implements AnimatedActor.AnimationListener {
             seat = seats[i];
             seat.stopCountdown();
             seat.hideBubble();
-            seat.setGold(NumberFormatter.formatAbbreviated(Long.valueOf(player.stats.gold)));
-            seat.setScore(player.count, this.screen.settings.limit);
+            seat.setGold(NumberFormatter.formatAbbreviated(Long.valueOf(player.stats.total)));
+            seat.setScore(player.count, this.screen.table.turn);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.cymetec.play.controller;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Timer;
 import com.milator.game.GameScreen;
@@ -50,7 +49,7 @@ public final class TurnController implements Disposable {
      * takes.
      */
     private boolean shouldTakeDiscard(Seat receiver) {
-        BoardView boardView = game.boardView;
+        BoardController boardView = game.boardView;
         CardPile originalHand = receiver.hand;
         if (boardView.groundCards.isEmpty()) return false;
 
@@ -87,7 +86,7 @@ public final class TurnController implements Disposable {
     }
 
     private void placeCard(int seatIndex) {
-        CardActor cardActor = game.boardView.updateHeight();
+        CardActor cardActor = game.boardView.takeTop();
         Card card = new Card(cardActor.card);
 
         state.seatAt(seatIndex).hand.add(card);
@@ -95,7 +94,7 @@ public final class TurnController implements Disposable {
         // Remembered so the discard stage keeps this card out of the drop candidates.
         this.lastDrawn = card;
         game.handPanel.moveCardToSeat(seatIndex, cardActor);
-        view.screen.startPlaying();
+        view.screen.playCardDrawBot();
     }
 
     public final void scheduleTurn(final int seatIndex) {
@@ -114,7 +113,7 @@ public final class TurnController implements Disposable {
                         state.pending = -1;
                     } else {
                         state.pending++;
-                        view.screen.startNewRound();
+                        view.screen.playButton();
                         drawDelay = 0.5f;
                     }
                 } else {
@@ -123,29 +122,26 @@ public final class TurnController implements Disposable {
                         placeCard(seatIndex);
                     } else if (!state.deck.isEmpty()) {
                         // Draw new card
-                        Card card = state.deck.clear();
+                        Card card = state.deck.draw();
                         state.seatAt(seatIndex).hand.add(card);
                         state.seatAt(seatIndex).result = Mode.TRIPLE;
                         // A deck card is not protected from discard, only a taken one.
                         lastDrawn = null;
                         // Animate card draw to seat
                         TableController hp = game.handPanel;
-                        PlayerSeat seat = hp.seats[seatIndex];
 
                         CardActor cardActor = new CardActor.CardActorBuilder()
                                 .setStage(hp.game)
-                                .setParent(hp.screen.screen)
+                                .setParent(hp.screen.cardLayer)
                                 .setCard(card)
-                                .setBounds(BoardView.DECK_POSITION.x, BoardView.DECK_POSITION.y, CardActor.SIZE.width, CardActor.SIZE.height)
+                                .setBounds(BoardController.deckBounds.x, BoardController.deckBounds.y, CardActor.SIZE.width, CardActor.SIZE.height)
                                 .build();
 
                         cardActor.showBack();
                         // Card lands centred over the seat, one card height above its y.
-                        float targetX = seat.getX() + seat.getWidth() / 2.0f - (CardActor.SIZE.width / 2);
-                        float targetY = seat.getY() + CardActor.SIZE.height;
-                        cardActor.addAction(Actions.sequence(Actions.moveTo(targetX, targetY, 0.3f), new TableController.ANIMATE_CARDTOHAND(hp, cardActor)));
+                        hp.moveCardToSeat(seatIndex, cardActor);
                         game.updateRemainingCards();
-                        view.screen.startPlaying();
+                        view.screen.playCardDrawBot();
                     }
                 }
 
@@ -165,8 +161,8 @@ public final class TurnController implements Disposable {
                             // Only an 11-card hand looks for gin or knock; NONE or any other type
                             // clears the evaluation.
                             if (its_hand.size() == 11) {
-                                evaluation = CardRules.findMove(state, seatIndex);
-                                switch (evaluation.type) {
+                                evaluation = CardRules.evaluate(state, seatIndex);
+                                switch (evaluation.move) {
                                     case MoveType.GIN:
                                     case MoveType.KNOCK:
                                         break;
@@ -179,10 +175,10 @@ public final class TurnController implements Disposable {
 
 
                             if (evaluation != null && evaluation.melds != null) {
-                                switch (evaluation.type) {
+                                switch (evaluation.move) {
                                     case MoveType.GIN:
                                         game.handPanel.sayGoingGin(seatIndex);
-                                        view.screen.startNewRound();
+                                        view.screen.playButton();
                                         actionTaken = true;
                                         break;
                                     case MoveType.KNOCK:
@@ -194,7 +190,7 @@ public final class TurnController implements Disposable {
                                             break;
                                         }
                                         game.handPanel.sayKnock(seatIndex);
-                                        view.screen.startNewRound();
+                                        view.screen.playButton();
                                         actionTaken = true;
                                         break;
                                 }
@@ -220,7 +216,7 @@ public final class TurnController implements Disposable {
                                             }
                                         }
 
-                                        if (ix >= 0) {
+                                        if (ix >= 0 && size2 > 1) {
                                             fromMeld = oppHand.deadwood.remove(ix);
                                         }
 
@@ -303,15 +299,15 @@ public final class TurnController implements Disposable {
                                 float ey = playerSeat.getY() + CardActor.SIZE.height;
                                 CardActor animatedCard = new CardActor.CardActorBuilder()
                                         .setStage(hp.game)
-                                        .setParent(hp.screen.screen)
+                                        .setParent(hp.screen.cardLayer)
                                         .setCard(card)
                                         .setBounds(ex, ey, CardActor.SIZE.width, CardActor.SIZE.height)
                                         .build();
 
-                                // Add to stage
-                                hp.screen.root.addToStage(animatedCard);
+                                // Onto the ground pile, where the user can take it
+                                game.boardView.addToGround(animatedCard);
 
-                                view.screen.confirmPass();
+                                view.screen.playCardMoveBot();
                             } else {
                                 actionTaken = true;
                                 game.playCard(seatIndex);

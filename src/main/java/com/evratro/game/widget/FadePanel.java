@@ -24,7 +24,7 @@ public class FadePanel extends GameScreenBase implements TextAndDoneCallback {
         // The panel starts hidden, and show makes it visible.
         setVisible(false);
 
-        image = new Image(resources.skin.getDrawable("transparent_light"));
+        image = new Image(assets.skin.getDrawable("transparent_light"));
         image.setBounds(0f, 0f, worldWidth, worldHeight);
         addActor(image);
 

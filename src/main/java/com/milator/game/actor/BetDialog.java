@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.I18NBundle;
 import com.milator.game.GameScreen;
 import com.milator.game.MainScreen;
 import com.cymetec.game.model.Bet;
-import com.milator.game.play.PlayScreen;
+import com.cymetec.game.play.PlayScreen;
 import com.milator.game.support.common.NumberFormatter;
 import com.milator.game.support.gdx.builder.ImageBuilder;
 import com.milator.game.support.gdx.builder.LabelBuilder;
@@ -82,8 +82,8 @@ public final class BetDialog extends FadePanel implements TextCallback {
 
         // Hidden at the top edge and shown centred, raised by 20. With a 800x480 world: x =
         // (800-365)/2 = 217.5, shown y = (480-180)/2+20 = 170.
-        this.frame.setHiddenPosition((this.worldWidth - size.x) / 2, this.worldHeight);
-        this.frame.setShownPosition((this.worldWidth - size.x) / 2, (this.worldHeight - size.y) / 2 + 20);
+        this.frame.setClosedPosition((this.worldWidth - size.x) / 2, this.worldHeight);
+        this.frame.setOpenPosition((this.worldWidth - size.x) / 2, (this.worldHeight - size.y) / 2 + 20);
         this.betPanel = new ImageBuilder().setSecondAdder(this.root).setParent(this.frame).setBounds((float) 0, (float) 0, size.x, size.y).fromTexture(assets.getTexture("upg.png"));
 
         // Sits 10 in from the top-right corner: 365-34 = 331, plus 24 wide ends at 355.
@@ -92,7 +92,7 @@ public final class BetDialog extends FadePanel implements TextCallback {
                 .addToGroup(this.frame)
                 .setValue("close")
                 .setRect(size.x - 34, size.y - 34, (float) 24, (float) 24)
-                .setOnImage(atlas.findRegion("cancel_btn"))
+                .setImage(atlas.findRegion("cancel_btn"))
                 .build((TextCallback) this);
 
         this.titleLabel = new LabelBuilder()
@@ -128,11 +128,11 @@ public final class BetDialog extends FadePanel implements TextCallback {
                         long value = (long) BetDialog.this.betSlider.getValue();
                         // Needs betInfo from setBetInfo. Only affordable values update the amount,
                         // the stake and the label.
-                        if (value <= BetDialog.this.session.user.gold) {
+                        if (value <= BetDialog.this.session.account.balance) {
                             BetDialog.this.betAmount = value;
                             BetDialog.this.betInfo.initialStake = BetDialog.this.betAmount;
                             BetDialog.this.betLabel.setText(NumberFormatter.formatGrouped(BetDialog.this.betAmount));
-                            BetDialog.this.screen.onSlide();
+                            BetDialog.this.screen.playButton();
                             return;
                         }
                         // A bet above the player's gold snaps back to the last allowed value
@@ -147,27 +147,27 @@ public final class BetDialog extends FadePanel implements TextCallback {
                 .addToGroup(this.frame)
                 .setValue("gin")
                 .setRect(20, 20, 95, 50)
-                .setOnImage(atas.findRegion("gin_btn"))
+                .setImage(atas.findRegion("gin_btn"))
                 .build((TextCallback) this);
         straightButton = new ToggleButton.ToggleButtonBuilder()
                 .create(this.root)
                 .addToGroup(this.frame)
                 .setValue("straight")
                 .setRect(135, 20, 95, 50)
-                .setOnImage(atas.findRegion("straight_btn"))
+                .setImage(atas.findRegion("straight_btn"))
                 .build((TextCallback) this);
         oklahomaButton = new ToggleButton.ToggleButtonBuilder()
                 .create(this.root)
                 .addToGroup(this.frame)
                 .setValue("oklahoma")
                 .setRect(250, 20, 95, 50)
-                .setOnImage(atas.findRegion("oklahoma_btn"))
+                .setImage(atas.findRegion("oklahoma_btn"))
                 .build((TextCallback) this);
         hollywoodButton = new ToggleButton.ToggleButtonBuilder()
                 .create(this.root)
                 .setValue("hollywood")
                 .setRect(140, 10, 95, 50)
-                .setOnImage(atas.findRegion("hollywood_btn"))
+                .setImage(atas.findRegion("hollywood_btn"))
                 .build((TextCallback) this);
 
 
@@ -176,7 +176,7 @@ public final class BetDialog extends FadePanel implements TextCallback {
     @Override
     public final void onText(String text) {
         // Every key reports a click first, including "close".
-        this.screen.onClick();
+        this.screen.playClick();
         switch (text) {
             case "gin":
                 this.betInfo.type = Bet.BetType.SINGLE;
@@ -205,7 +205,7 @@ public final class BetDialog extends FadePanel implements TextCallback {
      * Hands the same Bet object to PlayScreen, so the chosen type and initialStake go with it.
      */
     private void startGame() {
-        this.mainScreen.root.switchScene(new PlayScreen(this.mainScreen.root, this.betInfo));
+        this.mainScreen.root.changeScene(new PlayScreen(this.mainScreen.root, this.betInfo));
     }
 
     /**

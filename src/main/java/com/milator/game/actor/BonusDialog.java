@@ -64,8 +64,8 @@ public final class BonusDialog extends GameScreenBase {
         public final void run() {
             BonusDialog.this.setVisible(false);
             BonusDialog.this.bonusPanel.clearActions();
-            BonusDialog.this.mainScreen.goldWidget.setGold(BonusDialog.this.session.user.gold);
-            BonusDialog.this.screen.onCollect();
+            BonusDialog.this.mainScreen.goldWidget.setGold(BonusDialog.this.session.account.balance);
+            BonusDialog.this.screen.playGolds();
         }
     };
 
@@ -82,7 +82,7 @@ public final class BonusDialog extends GameScreenBase {
         I18NBundle bundle = assets.getBundle("datas");
         assets.getAtlas("cm.atlas");
         TextureAtlas atas = assets.getAtlas("scense.atlas");
-        this.backdrop = new GroupBuilder().setAdder(this).setBounds(0.0f, 0.0f, this.worldWidth, this.worldHeight).build();
+        this.backdrop = new GroupBuilder().setParent(this).setBounds(0.0f, 0.0f, this.worldWidth, this.worldHeight).build();
         new ImageBuilder().setParent(this.backdrop).setBounds(0.0f, 0.0f, this.worldWidth, this.worldHeight).fromDrawable(assets.skin.getDrawable("transparent_light"));
         new ImageBuilder().setParent(this.backdrop).setBounds(0.0f, 0.0f, this.worldWidth, this.worldHeight).fromTexture(assets.getTexture("bngin_bg.png"));
 
@@ -93,7 +93,7 @@ public final class BonusDialog extends GameScreenBase {
 
         // A centred origin makes the pulse scale about the middle. Transform must be on for a
         // Group's scale to apply to its children.
-        this.bonusPanel = new GroupBuilder().setAdder(this)
+        this.bonusPanel = new GroupBuilder().setParent(this)
                 .setBounds((this.worldWidth - bonusSize.width) / 2.0f, (this.worldHeight - bonusSize.height) / 2.0f, bonusSize.width, bonusSize.height)
                 .centerOrigin()
                 .enableTransform()

@@ -57,7 +57,7 @@ public final class GiftPanel extends TextButton {
         giftIcon.setBounds(100, 5, 36, 40);
         this.addActor(giftIcon);
 
-        noGiftLabel = labels.buildText(datas.get("noGift"), 10);
+        noGiftLabel = routes.createLabel(datas.get("noGift"), 10);
         noGiftLabel.setBounds(6, 4, 86, 40);
         noGiftLabel.setWrap(true);
         noGiftLabel.setAlignment(Align.bottomRight);
@@ -103,7 +103,7 @@ public final class GiftPanel extends TextButton {
         public GiftPanel build(TextCallback callback) {
             // The normal and pressed images swap on press; the pressed one starts hidden.
             panel.bindAction(callback, panel.giftBar, panel.giftBarPressed);
-            panel.setButtonWidth(143);
+            panel.setHitAreaWidth(143);
             return panel;
         }
 

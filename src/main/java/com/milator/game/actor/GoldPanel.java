@@ -44,7 +44,7 @@ public final class GoldPanel extends TextButton {
         chipBarFancy.setBounds(0, 14, 184, 34);
         this.addActor(chipBarFancy);
 
-        Label myGoldText = labels.buildText(datas.get("myGolds"), 11);
+        Label myGoldText = routes.createLabel(datas.get("myGolds"), 11);
 
         myGoldText.setBounds(52, 24, 80, 14);
         myGoldText.setColor(Color.DARK_GRAY);
@@ -56,7 +56,7 @@ public final class GoldPanel extends TextButton {
         this.addActor(gold);
 
         // Shows "0" until setGold is called.
-        goldLabel = labels.buildText("0", 11);
+        goldLabel = routes.createLabel("0", 11);
         goldLabel.setBounds(39, 6, 104, 14);
         goldLabel.setAlignment(Align.center);
         this.addActor(goldLabel);
@@ -74,7 +74,7 @@ public final class GoldPanel extends TextButton {
 
         public GoldPanel build(TextCallback callback) {
             panel.bindAction(callback, panel.chipBar, panel.chipBarPressed);
-            panel.setButtonWidth(184);
+            panel.setHitAreaWidth(184);
             return panel;
         }
 

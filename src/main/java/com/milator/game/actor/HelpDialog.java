@@ -60,13 +60,13 @@ public final class HelpDialog extends FadePanel implements TextCallback {
         frame.setBounds(0, 0, size.x, size.y);
         // Hidden at y = worldHeight, just above the top edge, and shown centered; with a world
         // width of 800 both x values are (800 - 460) / 2 = 170.
-        frame.setHiddenPosition((worldWidth - size.x) / 2, worldHeight);
-        frame.setShownPosition((worldWidth - size.x) / 2, (worldHeight - size.y) / 2);
+        frame.setClosedPosition((worldWidth - size.x) / 2, worldHeight);
+        frame.setOpenPosition((worldWidth - size.x) / 2, (worldHeight - size.y) / 2);
 
         new ImageBuilder().setSecondAdder(root).setParent(frame).setBounds(0, 0, size.x, size.y).fromTexture(assets.getTexture("upg.png"));
 
         closeButton = new ToggleButtonBuilder().create(root).addToGroup(frame).setValue("close").setRect(size.x - 36, size.y - 36, 30, 30)
-                .setOnImage(gin.findRegion("cancel_btn")).build(this);
+                .setImage(gin.findRegion("cancel_btn")).build(this);
 
         titleLabel = new LabelBuilder().setFactory(root).setParent(frame).setBounds(0, size.y - 36, size.x, 30)
                 .setColor(ColorPalette.RED_SOFT).setAlignment(Align.center).buildText(bundle.get("Help"), 16);
@@ -74,11 +74,11 @@ public final class HelpDialog extends FadePanel implements TextCallback {
 
         // Vertically centered: (250 - 56) / 2 = 97.
         leftArrow = new ToggleButtonBuilder().create(root).addToGroup(frame).setValue("left").setRect(4, (size.y - 56) / 2, 26, 56)
-                .setOnImage(gin.findRegion("left_arrow")).build(this);
+                .setImage(gin.findRegion("left_arrow")).build(this);
 
         // x 430 plus width 26 ends at 456, mirroring the left arrow's 4px margin.
         rightArrow = new ToggleButtonBuilder().create(root).addToGroup(frame).setValue("right").setRect(size.x - 30, (size.y - 56) / 2, 26, 56)
-                .setOnImage(gin.findRegion("right_arrow")).build(this);
+                .setImage(gin.findRegion("right_arrow")).build(this);
 
         pages = new ArrayList<>();
 

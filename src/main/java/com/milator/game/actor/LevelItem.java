@@ -25,9 +25,9 @@ public final class LevelItem extends ScaleButton {
 
         // Transform is on so that scaling this group also scales its children.
         setTransform(true);
-        bundle = Assets.loadBundle("datas");
-        atlas = Assets.loadAtlas("cm.atlas");
-        levelAtlas = Assets.loadAtlas("lev.atlas");
+        bundle = assets.getBundle("datas");
+        atlas = assets.getAtlas("cm.atlas");
+        levelAtlas = assets.getAtlas("lev.atlas");
     }
 
     @Override

@@ -35,20 +35,20 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
         
         // The game must be a MainScreen, or this throws ClassCastException.
         this.mainScreen = (MainScreen) game;
-        bundle = Assets.loadBundle("datas");
+        bundle = assets.getBundle("datas");
         
-        TextureAtlas atlas = Assets.loadAtlas("cm.atlas");
+        TextureAtlas atlas = assets.getAtlas("cm.atlas");
         
         new ImageBuilder().setParent(this)
                 .setBounds(0, 0, worldWidth, worldHeight)
-                .fromTexture(Assets.loadTexture("upgblack.png"));
+                .fromTexture(assets.getTexture("upgblack.png"));
         
         levelGrid = new PagedScroller.Builder()
             .create(context)
             .attachTo(this)
             .setTwoRows()
             .setBounds(0.5f * (worldWidth - 470.0f), worldHeight - 208.0f - 10.0f)
-            .setArrowTexture(Assets.loadTexture("scleft.png"))
+            .setArrowTexture(assets.getTexture("scleft.png"))
             .setArrowRegions(atlas.findRegion("right_arrow"))
             .layoutArrows()
             .layoutScroller()
@@ -59,7 +59,7 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
         closeButton = new ToggleButton.ToggleButtonBuilder()
             .create(context).addToGroup(this).setValue("close")
             .setRect(worldWidth - 38, worldHeight - 38, 32, 32)
-            .setOnImage(atlas.findRegion("cancel_btn")).build(this);
+            .setImage(atlas.findRegion("cancel_btn")).build(this);
         
         levelActors = new ArrayList<>();
         
@@ -72,7 +72,7 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
     public final void onText(String value) {
         switch (value) {
             case "close":
-                hide();
+                toggle();
                 break;
             default:
                 break;
@@ -105,32 +105,32 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
             // In scene2d, clear() on a group also removes its listeners and actions. initButton
             // runs after it, so what initButton sets up survives.
             item.clear();
-            item.levelImage = new ImageBuilder().setContext(item.context).setParent(item)
+            item.levelImage = new ImageBuilder().setAdder(item.root).setParent(item)
                     .setBounds(0, 0, item.getWidth(), item.getHeight())
-                    .fromRegion(item.levelAtlas.findRegion("level", item.levelData.level));
+                    .fromRegion(item.levelAtlas.findRegion("level", item.levelData.amount));
             // Doubled levels show their min and max stakes. All others show a lock and the level
             // number, matching LevelItem.onClick, which ignores them.
             if (item.levelData.doubled) {
-                item.infoBackground = new ImageBuilder().setContext(item.context).setParent(item)
+                item.infoBackground = new ImageBuilder().setAdder(item.root).setParent(item)
                         .setBounds(3, 3, item.getWidth() - 6, 33)
                         .fromRegion(item.atlas.findRegion("black_bg_small"));
                 String minText = "Min: " + NumberFormatter.formatAbbreviated(item.levelData.stake) + " "
                         + item.bundle.get("golds");
-                item.minLabel = new LabelBuilder().setContext(item.context).setParent(item)
-                        .setBounds(10, 21, 100, 15).setFontScale(0.9f).setAlignment(9).build(minText, 11);
-                String maxText = "Max: " + NumberFormatter.formatAbbreviated(item.levelData.maxStake) + " "
+                item.minLabel = new LabelBuilder().setFactory(item.root).setParent(item)
+                        .setBounds(10, 21, 100, 15).setFontScale(0.9f).setAlignment(9).buildText(minText, 11);
+                String maxText = "Max: " + NumberFormatter.formatAbbreviated(item.levelData.payout) + " "
                         + item.bundle.get("golds");
-                item.maxLabel = new LabelBuilder().setContext(item.context).setParent(item)
-                        .setBounds(10, 6, 100, 15).setFontScale(0.9f).setAlignment(9).build(maxText, 11);
+                item.maxLabel = new LabelBuilder().setFactory(item.root).setParent(item)
+                        .setBounds(10, 6, 100, 15).setFontScale(0.9f).setAlignment(9).buildText(maxText, 11);
             } else {
-                item.lockImage = new ImageBuilder().setContext(item.context).setParent(item)
+                item.lockImage = new ImageBuilder().setAdder(item.root).setParent(item)
                         .setBounds(1, 1, item.getWidth() - 2, item.getHeight() - 2)
                         .fromRegion(item.levelAtlas.findRegion("level_lock"));
-                String levelText = item.bundle.get("Level") + " " + item.levelData.level;
-                item.levelLabel = new LabelBuilder().setContext(item.context).setParent(item)
-                        .setBounds(0, 10, item.getWidth(), 24).setFontScale(0.8f).setAlignment(1).build(levelText, 13);
+                String levelText = item.bundle.get("Level") + " " + item.levelData.amount;
+                item.levelLabel = new LabelBuilder().setFactory(item.root).setParent(item)
+                        .setBounds(0, 10, item.getWidth(), 24).setFontScale(0.8f).setAlignment(1).buildText(levelText, 13);
             }
-            builder.item.initButton();
+            builder.item.attachClickListener();
             levelActors.add(builder.item);
         }
         
@@ -148,12 +148,12 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
         }
 
         public final LevelSelectDialogBuilder addTo(GameScreen game) {
-            game.addActor(actor);
+            game.addToStage(actor);
             return this;
         }
 
         public final LevelSelectDialogBuilder setTopY(float y) {
-            actor.setOffset(0, y);
+            actor.setClosedPosition(0, y);
             return this;
         }
 
@@ -168,7 +168,7 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
         }
 
         public final LevelSelectDialogBuilder resetPosition() {
-            actor.placeAt(0, 0);
+            actor.setOpenPosition(0, 0);
             return this;
         }
 

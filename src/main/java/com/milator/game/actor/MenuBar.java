@@ -98,11 +98,11 @@ public final class MenuBar extends GameScreenBase implements TextCallback {
                 BetDialog bet = this.mainScreen.betDialog;
                 // Candidate bets come from the player's level. The dialog is opened with at most
                 // one of them.
-                List<Bet> betInfos = Levels.getLevels(bet.session.user.level);
+                List<Bet> betInfos = Levels.getLevels(bet.session.account.round);
                 // Pick the highest enabled bet the player can afford
                 for (int i = betInfos.size() - 1; i >= 0; i--) {
                     Bet e = betInfos.get(i);
-                    if (e.doubled && bet.session.user.gold >= e.stake) {
+                    if (e.doubled && bet.session.account.balance >= e.stake) {
                         bet.setBetInfo(e);
                         return;
                     }
@@ -110,7 +110,7 @@ public final class MenuBar extends GameScreenBase implements TextCallback {
                 // No enabled level is affordable, so the bet dialog stays closed.
                 return;
             case "table":
-                this.mainScreen.tablesPanel.hide();
+                this.mainScreen.tablesPanel.toggle();
                 return;
             case "watch":
                 // Any reward arrives later through the RewardAds callback that MainScreen

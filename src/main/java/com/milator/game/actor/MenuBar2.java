@@ -24,27 +24,27 @@ public final class MenuBar2 extends GameScreenBase implements TextCallback {
         // Only the buttons receive touches, so the bar's empty area passes them through.
         setTouchable(Touchable.childrenOnly);
 
-        TextureAtlas atlas = Assets.loadAtlas("scense.atlas");
+        TextureAtlas atlas = assets.getAtlas("scense.atlas");
         // The right-hand buttons sit 76 and 38 in from the right edge.
         facebookButton = new ToggleButton.ToggleButtonBuilder().create(root).addToGroup(this).setValue("facebook")
-                .setRect(viewport.getWorldWidth() - 76, 0, 32, 32).setOnImage(atlas.findRegion("fb_btn")).build(this);
+                .setRect(viewport.getWorldWidth() - 76, 0, 32, 32).setImage(atlas.findRegion("fb_btn")).build(this);
         gamesButton = new ToggleButton.ToggleButtonBuilder().create(root).addToGroup(this).setValue("games")
-                .setRect(viewport.getWorldWidth() - 38, 0, 32, 32).setOnImage(atlas.findRegion("games_btn")).build(this);
+                .setRect(viewport.getWorldWidth() - 38, 0, 32, 32).setImage(atlas.findRegion("games_btn")).build(this);
         optionsButton = new ToggleButton.ToggleButtonBuilder().create(root).addToGroup(this).setValue("options")
-            .setRect(6, 0, 32, 32).setOnImage(atlas.findRegion("settings")).build(this);
+            .setRect(6, 0, 32, 32).setImage(atlas.findRegion("settings")).build(this);
         // If building the toggleable sound button throws, a plain button without setToggleable is
         // built instead and shown on.
         try {
             soundButton = new ToggleButton.ToggleButtonBuilder().create(root).addToGroup(this).setValue("sound")
-                .setRect(42, 0, 32, 32).setOnImage(atlas.findRegion("sound_on")).setOffImage(atlas.findRegion("sound_off")).setToggleable().setOn(session.account.visible)
+                .setRect(42, 0, 32, 32).setImage(atlas.findRegion("sound_on")).setOffImage(atlas.findRegion("sound_off")).setToggleable().setOn(session.account.visible)
                     .build(this);
         } catch (Exception e) {
             soundButton = new ToggleButton.ToggleButtonBuilder().create(root).addToGroup(this).setValue("sound")
-                .setRect(42, 0, 32, 32).setOnImage(atlas.findRegion("sound_on")).setOn(true)
+                .setRect(42, 0, 32, 32).setImage(atlas.findRegion("sound_on")).setOn(true)
                     .build(this);
         }
         helpButton = new ToggleButton.ToggleButtonBuilder().create(root).addToGroup(this).setValue("help")
-            .setRect(76, 0, 32, 32).setOnImage(atlas.findRegion("help_btn")).build(this);
+            .setRect(76, 0, 32, 32).setImage(atlas.findRegion("help_btn")).build(this);
     }
 
 	@Override
@@ -83,7 +83,7 @@ public final class MenuBar2 extends GameScreenBase implements TextCallback {
         }
 
         public final MenuBarBuilder addTo(GameScreen game) {
-            game.addActor(actor);
+            game.addToStage(actor);
             return this;
         }
 

@@ -55,25 +55,25 @@ public final class ProfileEditor extends ContextWidget implements TextField.Text
         TextureAtlas toolsgin  = assets.getAtlas("toolsgin.atlas");
         I18NBundle datas       = assets.getBundle("datas");
 
-        background = new ImageBuilder().setSecondAdder(screen).setParent(this).setBounds(0, 0, worldWidth, worldHeight)
+        background = new ImageBuilder().setSecondAdder(context).setParent(this).setBounds(0, 0, worldWidth, worldHeight)
                 .fromTexture(assets.getTexture("upgblack.png"));
 
-        titleLabel = new LabelBuilder().setFactory(screen).setParent(this).setAlignment(Align.center)
+        titleLabel = new LabelBuilder().setFactory(context).setParent(this).setAlignment(Align.center)
                 .setBounds(0, worldHeight - 32, worldWidth, 30).buildColoredText(datas.get("Settings"), 18, ColorPalette.RED_SOFT);
 
-        closeButton = new ToggleButtonBuilder().create(screen).addToGroup(this).setValue("close").setRect(worldWidth - 38, worldHeight - 38, 32, 32)
-                .setOnImage(gin.findRegion("cancel_btn")).build(this);
+        closeButton = new ToggleButtonBuilder().create(context).addToGroup(this).setValue("close").setRect(worldWidth - 38, worldHeight - 38, 32, 32)
+                .setImage(gin.findRegion("cancel_btn")).build(this);
 
         // The name "userName" must match the case in keyTyped, or typing is not saved.
-        nameField = new TextFieldBuilder().setAdder(screen).setParent(this).setName("userName").setText(game.account.name).setAlignmentDefault()
+        nameField = new TextFieldBuilder().setAdder(context).setParent(this).setName("userName").setText(game.account.name).setAlignmentDefault()
                 .setPosition((worldWidth - 130) / 2, worldHeight - 90).setBackground(gin.findRegion("textfield_selection"))
                 .setSelection(toolsgin.findRegion("textfield_selection"))
-                .setCursor(toolsgin.findRegion("textfield_cursor")).setFont(assets.getFont())
+                .setCursor(toolsgin.findRegion("textfield_cursor")).setFont(assets.getDefaultFont())
                 .setFontColor(Color.WHITE).build(this);
 
         // The page name "avatar" must match the case in getPage, which otherwise returns null.
-        avatarPicker = new PageFlipperBuilder().create(screen).addToGroup(this).setPageName("avatar").setDefaultPages()
-                .setPageIndex(game.account.index).placeAt((worldWidth - 130) / 2, nameField.getY() - 80).setBackground(gin.findRegion("avatar_bg"))
+        avatarPicker = new PageFlipperBuilder().create(context).addToGroup(this).setPageName("avatar").setDefaultPages()
+                .setPageIndex(game.account.index - 1).placeAt((worldWidth - 130) / 2, nameField.getY() - 80).setBackground(gin.findRegion("avatar_bg"))
                 .setPageImage(atlas.findRegion("avatar", game.account.index)).setArrows(gin.findRegion("right_arrow"))
                 .layoutPage().layoutArrows().build(this);
 
@@ -111,7 +111,7 @@ public final class ProfileEditor extends ContextWidget implements TextField.Text
     @Override public void onText(String in) {
         switch(in) {
         case "close":
-            hide();
+            toggle();
             break;
         }
     }
@@ -148,7 +148,7 @@ public final class ProfileEditor extends ContextWidget implements TextField.Text
         }
 
         public ProfileEditor build(TextAndDoneCallback callback) {
-            panel.bindCallback(callback);
+            panel.setListener(callback);
             return panel;
         }
 
@@ -166,17 +166,17 @@ public final class ProfileEditor extends ContextWidget implements TextField.Text
          * Shown at the screen origin; setY sets only the hidden y.
          */
         public ProfileEditorBuilder setOrigin() {
-            panel.setShownPosition(0, 0);
+            panel.setOpenPosition(0, 0);
             return this;
         }
 
         public ProfileEditorBuilder setY(float y) {
-            panel.setHiddenPosition(0, y);
+            panel.setClosedPosition(0, y);
             return this;
         }
 
         public ProfileEditorBuilder setName(String name) {
-            panel.setText(name);
+            panel.setTag(name);
             return this;
         }
     }

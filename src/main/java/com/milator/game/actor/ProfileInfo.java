@@ -20,46 +20,46 @@ public final class ProfileInfo extends ContextWidget {
     Label gameWinLabel;
     Label maxScoreLabel;
     Label maxGoldsLabel;
-    I18NBundle bundle = Assets.loadBundle("datas");
+    I18NBundle bundle = assets.getBundle("datas");
     
     public ProfileInfo(GameScreen game) {
         super(game);
 
-        TextureAtlas atlas = Assets.loadAtlas("scense.atlas");
+        TextureAtlas atlas = assets.getAtlas("scense.atlas");
 
         Image background = new Image(atlas.findRegion("profile_info_bg"));
         background.setBounds(0, 0, 143, 170);
         addActor(background);
 
-        levelLabel = LabelFactory.createLabel(bundle.get("Level"), 13);
+        levelLabel = routes.createLabel(bundle.get("Level"), 13);
         levelLabel.setBounds(18, 145, background.getWidth() - 10, 20);
         addActor(levelLabel);
         
-        gamePlaysLabel = LabelFactory.createLabel(bundle.get("GamePlays"), 13);
+        gamePlaysLabel = routes.createLabel(bundle.get("GamePlays"), 13);
         // Each row sits one label height plus 4 below the one above, so y runs 145, 121, 97, 73,
         // 49. Width is the background width minus 10, giving 133.
         gamePlaysLabel.setBounds(levelLabel.getX(), levelLabel.getY() - levelLabel.getHeight() - 4, levelLabel.getWidth(), levelLabel.getHeight());
         addActor(gamePlaysLabel);
         
-        gameWinLabel = LabelFactory.createLabel(bundle.get("GameWin"), 13);
+        gameWinLabel = routes.createLabel(bundle.get("GameWin"), 13);
         gameWinLabel.setBounds(gamePlaysLabel.getX(), gamePlaysLabel.getY() - levelLabel.getHeight() - 4, levelLabel.getWidth(), levelLabel.getHeight());
         addActor(gameWinLabel);
         
-        maxScoreLabel = LabelFactory.createLabel(bundle.get("MaxScore"), 13);
+        maxScoreLabel = routes.createLabel(bundle.get("MaxScore"), 13);
         maxScoreLabel.setBounds(gameWinLabel.getX(), gameWinLabel.getY() - levelLabel.getHeight() - 4, levelLabel.getWidth(), levelLabel.getHeight());
         addActor(maxScoreLabel);
         
-        maxGoldsLabel = LabelFactory.createLabel(bundle.get("MaxGolds"), 13);
+        maxGoldsLabel = routes.createLabel(bundle.get("MaxGolds"), 13);
         maxGoldsLabel.setBounds(maxScoreLabel.getX(), maxScoreLabel.getY() - levelLabel.getHeight() - 4, levelLabel.getWidth(), levelLabel.getHeight());
         addActor(maxGoldsLabel);
     }
 
     // OVERRIDES
     @Override
-    public final void onHideEnd() {
+    public final void onShowStart() {
         Account account = game.account;
 
-        // Values are read from game.account each time onHideEnd runs, so the text reflects the
+        // Values are read from game.account each time the panel opens, so the text reflects the
         // account at that moment.
         levelLabel.setText(bundle.get("Level") + ": " + account.round);
         gamePlaysLabel.setText(bundle.get("GamePlays") + ": " + account.losses);
@@ -80,12 +80,12 @@ public final class ProfileInfo extends ContextWidget {
         }
 
         public final ProfileInfoBuilder addTo(GameScreen game) {
-            game.addActor(actor);
+            game.addToStage(actor);
             return this;
         }
 
         public final ProfileInfoBuilder setX(float x) {
-            actor.setOffset(-1, x);
+            actor.setClosedPosition(-1, x);
             return this;
         }
 
@@ -102,7 +102,7 @@ public final class ProfileInfo extends ContextWidget {
         }
 
         public final ProfileInfoBuilder resetPosition() {
-            actor.placeAt(-1, 30);
+            actor.setOpenPosition(-1, 30);
             return this;
         }
 

@@ -28,7 +28,7 @@ public final class ProfileInfoPanel extends ContextWidget {
         profileInfoBg.setBounds(0, 0, 142, 160);
         this.addActor(profileInfoBg);
 
-        infoLabel = labels.buildText("", 13);
+        infoLabel = routes.createLabel("", 13);
         // Width is 142 - 18 = 124, so starting at x 14 it leaves a 4px right margin.
         infoLabel.setBounds(14, 80, profileInfoBg.getWidth() - 18, 62);
         // Vertically centered and left-aligned.
@@ -49,7 +49,7 @@ public final class ProfileInfoPanel extends ContextWidget {
         }
 
         public ProfileInfoPanel build(TextAndDoneCallback callback) {
-            panel.bindCallback(callback);
+            panel.setListener(callback);
             return panel;
         }
 
@@ -65,7 +65,7 @@ public final class ProfileInfoPanel extends ContextWidget {
         }
 
         public ProfileInfoPanelBuilder setX(float x) {
-            panel.setShownPosition(x, 30);
+            panel.setOpenPosition(x, 30);
             return this;
         }
 
@@ -73,12 +73,12 @@ public final class ProfileInfoPanel extends ContextWidget {
          * width and height are used as the hidden position's x and y.
          */
         public ProfileInfoPanelBuilder setSize(float width, float height) {
-            panel.setHiddenPosition(width, height);
+            panel.setClosedPosition(width, height);
             return this;
         }
 
         public ProfileInfoPanelBuilder setName(String name) {
-            panel.setText(name);
+            panel.setTag(name);
             return this;
         }
     }

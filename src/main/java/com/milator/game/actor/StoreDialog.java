@@ -25,22 +25,22 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
     Image spinner;
     ToggleButton closeButton;
     int textColor;
-    I18NBundle bundle = Assets.loadBundle("datas");
+    I18NBundle bundle = assets.getBundle("datas");
     
     public StoreDialog(GameScreen game) {
         super(game);
         
-        TextureAtlas atlas = Assets.loadAtlas("cm.atlas");
+        TextureAtlas atlas = assets.getAtlas("cm.atlas");
 
-        background = new Image(Assets.loadTexture("sugin.png"));
+        background = new Image(assets.getTexture("sugin.png"));
         // The background spans the whole world viewport, and its centred origin makes any scale or
         // rotation pivot on the screen centre.
         background.setBounds(0, 0, viewport.getWorldWidth(), viewport.getWorldHeight());
         background.setOrigin(Align.center);
         addActor(background);
         
-        titleLabel = LabelFactory.createLabel(bundle.get("Store"), 18);
-        titleLabel.setBounds(0, viewport.getWorldHeight() - 32, Display.viewport.getWorldWidth(), 30);
+        titleLabel = routes.createLabel(bundle.get("Store"), 18);
+        titleLabel.setBounds(0, viewport.getWorldHeight() - 32, views.viewport.getWorldWidth(), 30);
         titleLabel.setColor(ColorPalette.RED_SOFT);
         titleLabel.setAlignment(Align.center);
         addActor(titleLabel);
@@ -50,9 +50,9 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
         closeButton = new ToggleButton.ToggleButtonBuilder()
                 .create(context).addToGroup(this).setValue("close")
                 .setRect(worldWidth - 38, worldHeight - 38, 32, 32)
-                .setOnImage(atlas.findRegion("cancel_btn")).build(this);
+                .setImage(atlas.findRegion("cancel_btn")).build(this);
         
-        loadingLabel = LabelFactory.createLabel(bundle.get("Loading"), 15);
+        loadingLabel = routes.createLabel(bundle.get("Loading"), 15);
         loadingLabel.setBounds(0, 140, viewport.getWorldWidth(), 30);
         loadingLabel.setColor(ColorPalette.PURPLE_SOFT);
         loadingLabel.setAlignment(Align.center);
@@ -60,7 +60,7 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
         
         textColor = 1;
         overlay2 = new Group();
-        overlay2.setBounds(0, 0, Display.viewport.getWorldWidth(), Display.viewport.getWorldHeight());
+        overlay2.setBounds(0, 0, views.viewport.getWorldWidth(), views.viewport.getWorldHeight());
         // Touch is disabled so the overlay and its spinner never swallow input meant for the
         // controls beneath. With transform off, children are drawn without a group matrix, so the
         // group itself cannot be scaled or rotated.
@@ -71,10 +71,10 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
         spinner = new Image();
         // Centres the 60-wide spinner: x = width / 2 - 30. statusLabel sits 30 below it, at y =
         // 100.
-        spinner.setBounds((Display.viewport.getWorldWidth() / 2.0f) - 30.0f, 130.0f, 60.0f, 60.0f);
+        spinner.setBounds((views.viewport.getWorldWidth() / 2.0f) - 30.0f, 130.0f, 60.0f, 60.0f);
         overlay2.addActor(spinner);
         
-        statusLabel = LabelFactory.createLabel("", 14);
+        statusLabel = routes.createLabel("", 14);
         statusLabel.setBounds(0, spinner.getY() - 30.0f, viewport.getWorldWidth(), 30);
         statusLabel.setColor(ColorPalette.PURPLE_SOFT);
         statusLabel.setAlignment(Align.center);
@@ -112,7 +112,7 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
     public final void onText(String value) {
         switch (value) {
         case "close":
-            hide();
+            toggle();
             break;
         default:
             break;
@@ -143,12 +143,12 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
         }
 
         public final StoreDialogBuilder addTo(GameScreen game) {
-            game.addActor(actor);
+            game.addToStage(actor);
             return this;
         }
 
         public final StoreDialogBuilder setTopY(float y) {
-            actor.setOffset(0, y);
+            actor.setClosedPosition(0, y);
             return this;
         }
 
@@ -164,7 +164,7 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
         }
         
         public final StoreDialogBuilder resetPosition() {
-            actor.placeAt(0, 0);
+            actor.setOpenPosition(0, 0);
             return this;
         }
 

@@ -19,10 +19,10 @@ public final class TitleBanner extends GameScreenBase implements TextCallback {
 
 		this.game = (MainScreen) game;
 
-        Assets.loadAtlas("scense.atlas");
+        assets.getAtlas("scense.atlas");
         // The hit area is centred on the button and its origin is at the corner.
         titleButton = new ToggleButton.ToggleButtonBuilder().create(root).addToGroup(this).setValue("title")
-            .setRect(0, 0, 150, 80).setImage(Assets.loadTexture("gintit.png")).setCornerOrigin().centerHitArea().build(this);
+            .setRect(0, 0, 150, 80).setImage(assets.getTexture("gintit.png")).setCornerOrigin().centerHitArea().build(this);
     }
 
 	@Override
@@ -45,7 +45,7 @@ public final class TitleBanner extends GameScreenBase implements TextCallback {
         }
 
         public final TitleBannerBuilder addTo(GameScreen game) {
-            game.addActor(actor);
+            game.addToStage(actor);
             return this;
         }
 

@@ -37,7 +37,7 @@ public final class SplashScene extends GameScreen {
         pbs.knobBefore = assets.skin.getDrawable("slider_gold_4");
         // The range 0 to 100 matches the manager's 0 to 1 progress scaled by 100 in update.
         progressBar = new ProgressBar(0, 100, 1.0f, false, pbs);
-        progressBar.setBounds(0, 0, 750, 9);
+        progressBar.setBounds(0, 0, worldWidth, 9);
         progressBar.setValue(0.0f);
         // Value changes animate over one second, so jumps in progress show as a smooth fill.
         progressBar.setAnimateDuration(1.0f);

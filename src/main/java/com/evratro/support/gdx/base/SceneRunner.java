@@ -1,9 +1,10 @@
 package com.evratro.support.gdx.base;
 
-import aurelienribon.tweenengine.c;
-import aurelienribon.tweenengine.d;
-import aurelienribon.tweenengine.f;
-import aurelienribon.tweenengine.h;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
@@ -40,8 +41,8 @@ public class SceneRunner implements ApplicationListener {
     private boolean transitioning;
     private boolean pendingSwitch;
 
-    private h tweens;
-    private f finishedCallback;
+    private TweenManager tweens;
+    private TweenCallback finishedCallback;
 
     private SpriteBatch batch;
     private FrameBuffer oldBuffer;
@@ -133,12 +134,12 @@ public class SceneRunner implements ApplicationListener {
         nextScene.markInitialized();
 
         batch = new SpriteBatch();
-        tweens = new h();
+        tweens = new TweenManager();
         // Only flags are set here. The switch waits for the next render, because this runs while
         // render is still about to draw both snapshots in the same frame.
-        finishedCallback = new f() {
+        finishedCallback = new TweenCallback() {
             @Override
-            public final void a() {
+            public final void onEvent(int type, BaseTween<?> source) {
                 transitioning = false;
                 pendingSwitch = true;
             }
@@ -161,19 +162,19 @@ public class SceneRunner implements ApplicationListener {
         oldSprite.setPosition(0, 0);
         oldSprite.flip(false, true);
 
-        if (d.a(Sprite.class) == null)
-            d.a(Sprite.class, new SpriteAccessor());
+        if (Tween.getRegisteredAccessor(Sprite.class) == null)
+            Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 
         // Cross-fade from the old scene snapshot to the new one
         newSprite.setAlpha(0.0f);
-        c trans = c.o().p()
-                .a(d.a(oldSprite).a(0.0f, 0.0f))
-                .a(d.a(newSprite).a(1.0f, 1.0f))
-                .q()
-                .a(finishedCallback)
-                .m();
+        Timeline trans = Timeline.createSequence().beginParallel()
+                .push(Tween.to(oldSprite, 5, 1.0f).target(0.0f))
+                .push(Tween.to(newSprite, 5, 1.0f).target(1.0f))
+                .end()
+                .setCallback(finishedCallback)
+                .start();
 
-        tweens.a(trans);
+        tweens.add(trans);
 
         // From here render draws only the two snapshots. Neither scene is updated until the fade
         // finishes.
@@ -205,7 +206,7 @@ public class SceneRunner implements ApplicationListener {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         if (transitioning) {
-            tweens.a(Gdx.graphics.getDeltaTime());
+            tweens.update(Gdx.graphics.getDeltaTime());
             batch.begin();
             oldSprite.draw(batch);
             newSprite.draw(batch);
@@ -256,7 +257,7 @@ public class SceneRunner implements ApplicationListener {
         }
 
         if (tweens != null) {
-            tweens.a();
+            tweens.killAll();
         }
     }
 
@@ -302,6 +303,8 @@ public class SceneRunner implements ApplicationListener {
         routes = new LabelFactory(assets, views);
 
         viewport = views.viewport;
+        // The first scene is built before the first resize, so the world size is set here.
+        resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         currentScene = null;
     }
 }

@@ -13,7 +13,7 @@ import com.evratro.support.gdx.base.Scene;
  * finished.
  */
 public final class AnimatedActor extends Actor {
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private TextureRegion currentFrame;
     private TextureAtlas atlas;
     private float frameDuration;

@@ -40,7 +40,7 @@ public final class TextLabel extends SceneGroup {
             result = new TextLabel( screen );
 
             if ( styleName != null ) {
-                result.label = result.routes.createStyledLabel( this.text, this.size, styleName );
+                result.label = result.routes.createLabelWithFont( this.text, this.size, styleName );
                 result.addActor( result.label );
             }
             else {

@@ -21,14 +21,14 @@ import com.evratro.support.gdx.util.TextCallback;
  */
 public class ToggleButton extends SceneGroup {
     /**
-     * Fluent builder. build(Scene) must come first, because every other step writes to the widget
+     * Fluent builder. create(Scene) must come first, because every other step writes to the widget
      * it creates. Bounds are copied into child images when they are added, so setRect must come
      * before setImage and setOffImage.
      */
     static final public class ToggleButtonBuilder {
         ToggleButton widget;
 
-        public final ToggleButtonBuilder build( Scene scene ) {
+        public final ToggleButtonBuilder create( Scene scene ) {
             widget = new ToggleButton( scene ); return this;
         }
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.cymetec.game.GameScreen;
+import com.milator.game.GameScreen;
 import com.milator.game.GameScreenBase;
 import com.milator.game.support.gdx.builder.ImageBuilder;
 import com.milator.game.support.gdx.builder.LabelBuilder;
@@ -94,6 +94,7 @@ public final class BetArea extends GameScreenBase {
                 .fromRegion(sprite.findRegion("bet_bg"));
 
         new ImageBuilder()
+                .setParent(this)
                 .setBounds(6, 4, 14, 14)
                 .fromRegion(common.findRegion("gold"));
 

@@ -3,7 +3,7 @@ package com.milator.game.play.actor;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.cymetec.game.GameScreen;
+import com.milator.game.GameScreen;
 import com.cymetec.game.model.Card;
 import com.milator.game.support.gdx.builder.ImageBuilder;
 import com.milator.game.support.gdx.dynamiclistview.DynamicItem;

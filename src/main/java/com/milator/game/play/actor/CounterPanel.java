@@ -119,10 +119,10 @@ public final class CounterPanel extends GameScreenBase {
         this.icon = new ImageBuilder()
                 .setParent(this)
                 .setBounds(0, 0, size.width, size.height)
-                .fromTexture(Assets.getTexture("numow.png"));
+                .fromTexture(assets.getTexture("numow.png"));
 
         this.valueLabel = new LabelBuilder()
-                .setRoot(root)
+                .setFactory(root)
                 .setParent(this)
                 .setBounds(0, 0, 40, size.height)
                 .setAlignment(Align.center)
@@ -134,7 +134,7 @@ public final class CounterPanel extends GameScreenBase {
         int i = 0;
         while (i < 2) {
             Label label = new LabelBuilder()
-                    .setRoot(root)
+                    .setFactory(root)
                     .setParent(this)
                     .setBounds(40 + (i * (85 + 50)), 0, 85, size.height)
                     .setAlignment(Align.center)

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.cymetec.game.GameScreen;
+import com.milator.game.GameScreen;
 import com.evratro.support.gdx.base.Scene;
 import com.milator.game.support.gdx.builder.ImageBuilder;
 import com.milator.game.support.gdx.builder.LabelBuilder;

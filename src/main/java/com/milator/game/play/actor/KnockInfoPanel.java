@@ -10,7 +10,7 @@ import com.milator.game.support.gdx.builder.ImageBuilder;
 import com.milator.game.support.gdx.builder.LabelBuilder;
 import com.evratro.support.gdx.util.Size;
 
-import static com.milator.game.support.gdx.util.Colors.PURPLE_SOFT;
+import static com.evratro.support.gdx.util.ColorPalette.PURPLE_SOFT;
 
 /**
  * An 80 by 30 strip with the "To finish" value on the top row and "To knock" on the bottom.
@@ -23,13 +23,13 @@ public final class KnockInfoPanel extends GameScreenBase {
     public KnockInfoPanel(GameScreen screen) {
         super(screen);
 
-        Assets.loadAtlas("cm.atlas");
-        Assets.loadAtlas("sourcegi.atlas");
+        assets.getAtlas("cm.atlas");
+        assets.getAtlas("sourcegi.atlas");
 
         new ImageBuilder()
             .setParent(this)
             .setBounds(0, 0, SIZE.width, SIZE.height)
-            .fromDrawable(Assets.skin.getDrawable("transparent_light"));
+            .fromDrawable(assets.skin.getDrawable("transparent_light"));
 
         new LabelBuilder()
             .setFactory(root)

@@ -8,15 +8,14 @@ import com.badlogic.gdx.utils.I18NBundle;
 import com.milator.game.GameRoot;
 import com.milator.game.GameScreen;
 import com.milator.game.MainScreen;
-import com.milator.game.play.PlayScreen;
-import com.milator.game.support.gdx.base.BaseScreen;
+import com.cymetec.game.play.PlayScreen;
 import com.milator.game.support.gdx.builder.ImageBuilder;
 import com.milator.game.support.gdx.builder.LabelBuilder;
 import com.evratro.support.gdx.util.TextCallback;
 import com.evratro.support.gdx.widget.ToggleButton;
 import com.evratro.game.widget.ContextWidget;
 
-import static com.milator.game.support.gdx.util.Colors.RED_SOFT;
+import static com.evratro.support.gdx.util.ColorPalette.RED_SOFT;
 
 /**
  * A 220 by 120 slide-in menu. Each button reports its value string to onText, so a value renamed
@@ -34,18 +33,18 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
         // ClassCastException.
         playScreen = (PlayScreen) rootActor;
 
-        bundle = Assets.loadBundle("datas");
+        bundle = assets.getBundle("datas");
 
-        TextureAtlas atlas = Assets.loadAtlas("cm.atlas");
-        TextureAtlas atlas2 = Assets.loadAtlas("scense.atlas");
-        Assets.loadAtlas("toolsgin.atlas");
-        TextureAtlas atlas3 = Assets.loadAtlas("sourcegi.atlas");
+        TextureAtlas atlas = assets.getAtlas("cm.atlas");
+        TextureAtlas atlas2 = assets.getAtlas("scense.atlas");
+        assets.getAtlas("toolsgin.atlas");
+        TextureAtlas atlas3 = assets.getAtlas("sourcegi.atlas");
 
         new ImageBuilder()
             .setSecondAdder(context)
             .setParent(this)
             .setBounds(0, 0, SIZE.x, SIZE.y)
-            .fromTexture(Assets.loadTexture("upg.png"));
+            .fromTexture(assets.getTexture("upg.png"));
 
         new LabelBuilder()
             .setFactory(context)
@@ -54,53 +53,53 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
             .setAlignment(Align.center)
             .buildColoredText(bundle.get("MENU"), 16, RED_SOFT);
 
-        closeButton = new ToggleButton.Builder()
-            .create((BaseScreen) context)
+        closeButton = new ToggleButton.ToggleButtonBuilder()
+            .create(context)
             .addToGroup(this)
             .setValue("close")
             .setRect(SIZE.x - 34, SIZE.y - 34, 28, 28)
-            .setOnImage(atlas.findRegion("cancel_btn"))
+            .setImage(atlas.findRegion("cancel_btn"))
             .build(this);
 
-        quitButton = new ToggleButton.Builder()
-            .create((BaseScreen) context)
+        quitButton = new ToggleButton.ToggleButtonBuilder()
+            .create(context)
             .addToGroup(this)
             .setValue("quit")
             .setRect(25, 30, 40, 40)
-            .setOnImage(atlas3.findRegion("quit_btn"))
+            .setImage(atlas3.findRegion("quit_btn"))
             .build(this);
 
         // Any exception from building the toggleable button, including one from reading
-        // Settings.current, ends in the fallback below.
+        // the account, ends in the fallback below.
         try {
-            soundButton = new ToggleButton.Builder()
-                .create((BaseScreen) context)
+            soundButton = new ToggleButton.ToggleButtonBuilder()
+                .create(context)
                 .addToGroup(this)
                 .setValue("sound")
                 .setRect(90, 30, 40, 40)
-                .setOnImage(atlas2.findRegion("sound_on"))
+                .setImage(atlas2.findRegion("sound_on"))
                 .setOffImage(atlas2.findRegion("sound_off"))
                 .setToggleable()
-                .setOn(Settings.current.soundOn)
+                .setOn(game.account.visible)
                 .build(this);
         } catch (Exception e) {
             // fall back to a plain button that shows sound as on
-            soundButton = new ToggleButton.Builder()
-                .create((BaseScreen) context)
+            soundButton = new ToggleButton.ToggleButtonBuilder()
+                .create(context)
                 .addToGroup(this)
                 .setValue("sound")
                 .setRect(90, 30, 40, 40)
-                .setOnImage(atlas2.findRegion("sound_on"))
+                .setImage(atlas2.findRegion("sound_on"))
                 .setOn(true)
                 .build(this);
         }
 
-        helpButton = new ToggleButton.Builder()
-            .create((BaseScreen) context)
+        helpButton = new ToggleButton.ToggleButtonBuilder()
+            .create(context)
             .addToGroup(this)
             .setValue("help")
             .setRect(155, 30, 40, 40)
-            .setOnImage(atlas2.findRegion("help_btn"))
+            .setImage(atlas2.findRegion("help_btn"))
             .build(this);
 
         // Opening and closing both take 0.5 s with a swing ease.
@@ -125,18 +124,23 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
                 GameRoot gameRoot = playScreen.root;
 
                 // The screen is replaced directly; the menu is not closed first.
-                playScreen.root.setScreen(new MainScreen(gameRoot, "play"));
+                playScreen.root.changeScene(new MainScreen(gameRoot, "play"));
                 break;
             case "sound":
                 // The setting is copied from the button rather than flipped on its own, so the two
                 // hold the same value after each press.
-                Settings.current.soundOn = soundButton.isOn();
+                game.account.visible = soundButton.isOn();
                 break;
             case "help":
                 // Toggles the info panel and leaves this menu open.
                 playScreen.infoPanel.toggle();
                 break;
         }
+    }
+
+    @Override
+    public final void onShowStart() {
+        toFront();
     }
 
     @Override

@@ -15,20 +15,20 @@ import com.milator.game.support.gdx.builder.LabelBuilder;
  * A 397 by 20 banner that starts fully transparent and stays so until show fades it in.
  */
 public final class MessageBanner extends GameScreenBase {
-    I18NBundle bundle = Assets.loadBundle("datas");
+    I18NBundle bundle = assets.getBundle("datas");
     Image background;
     Label message;
 
     public MessageBanner(GameScreen stage) {
         super(stage);
 
-        Assets.loadAtlas("sourcegi.atlas");
+        assets.getAtlas("sourcegi.atlas");
 
         background = new ImageBuilder()
             .setParent(this)
             .setBounds(0, 0, 397, 20)
             .setFillParent()
-            .fromDrawable(Assets.skin.getDrawable("transparent_light"));
+            .fromDrawable(assets.skin.getDrawable("transparent_light"));
 
         message = new LabelBuilder()
             .setFactory(root)

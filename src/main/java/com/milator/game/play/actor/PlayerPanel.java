@@ -26,7 +26,7 @@ public final class PlayerPanel extends GameScreenBase {
 
     Image background;
 
-    I18NBundle bundle = Assets.loadBundle("datas");
+    I18NBundle bundle = assets.getBundle("datas");
     List<Image> pawns;
     List<Image> avatarFrames;
     List<Image> crowns;
@@ -37,13 +37,13 @@ public final class PlayerPanel extends GameScreenBase {
     public PlayerPanel(GameScreen screen) {
         super(screen);
 
-        TextureAtlas atlas = Assets.loadAtlas("cm.atlas");
-        TextureAtlas atlas2 = Assets.loadAtlas("sourcegi.atlas");
+        TextureAtlas atlas = assets.getAtlas("cm.atlas");
+        TextureAtlas atlas2 = assets.getAtlas("sourcegi.atlas");
 
         background = new ImageBuilder()
             .setParent(this)
             .setBounds(0, 0, ITEM_SIZE.width, ITEM_SIZE.height)
-            .fromTexture(Assets.loadTexture("eop.png"));
+            .fromTexture(assets.getTexture("eop.png"));
         pawns = new ArrayList<>();
         avatarFrames = new ArrayList<>();
         crowns = new ArrayList<>();

@@ -191,9 +191,9 @@ public final class PlayerSeat extends GameScreenBase {
     }
 
     private void initLayout() {
-        TextureAtlas common = Assets.getAtlas("cm.atlas");
-        TextureAtlas game = Assets.getAtlas("sourcegi.atlas");
-        TextureAtlas timer = Assets.getAtlas("load_time.atlas");
+        TextureAtlas common = assets.getAtlas("cm.atlas");
+        TextureAtlas game = assets.getAtlas("sourcegi.atlas");
+        TextureAtlas timer = assets.getAtlas("load_time.atlas");
 
         this.setTouchable(Touchable.childrenOnly);
 
@@ -237,7 +237,7 @@ public final class PlayerSeat extends GameScreenBase {
 
         // Starts 2 after the 12-wide gold icon.
         this.goldLabel = new LabelBuilder()
-                .setRoot(root)
+                .setFactory(root)
                 .setParent(infoGroup)
                 .setBounds(goldIcon.getX() + goldIcon.getWidth() + 2, 4, 60, 12)
                 .setAlignment(Align.left | Align.center)
@@ -245,7 +245,7 @@ public final class PlayerSeat extends GameScreenBase {
 
         // Shares the gold icon's x, one row above at y 18.
         this.nameLabel = new LabelBuilder()
-                .setRoot(root)
+                .setFactory(root)
                 .setParent(infoGroup)
                 .setBounds(goldIcon.getX(), 18, 64, 12)
                 .setAlignment(Align.left | Align.center)
@@ -254,7 +254,7 @@ public final class PlayerSeat extends GameScreenBase {
         // Points and score labels are 40 wide and end 10 left of the base, at base x - 50; points
         // sit above score.
         this.pointsLabel = new LabelBuilder()
-                .setRoot(root)
+                .setFactory(root)
                 .setParent(infoGroup)
                 .setBounds(portraitBase.getX() - 10 - 40, 18, 40, 12)
                 .setAlignment(Align.center)
@@ -262,7 +262,7 @@ public final class PlayerSeat extends GameScreenBase {
                 .buildText("Points", 10);
 
         this.scoreLabel = new LabelBuilder()
-                .setRoot(root)
+                .setFactory(root)
                 .setParent(infoGroup)
                 .setBounds(portraitBase.getX() - 10 - 40, 4, 40, 12)
                 .setAlignment(Align.center)
@@ -279,10 +279,10 @@ public final class PlayerSeat extends GameScreenBase {
         this.bubbleBackground = new ImageBuilder()
                 .setParent(this.bubble)
                 .setBounds(0, 0, 80, 20)
-                .fromTexture(Assets.getTexture("sdia.png"));
+                .fromTexture(assets.getTexture("sdia.png"));
 
         this.bubbleLabel = new LabelBuilder()
-                .setRoot(root)
+                .setFactory(root)
                 .setParent(this.bubble)
                 .setBounds(1, 7, 74, 14)
                 .setAlignment(Align.center)

@@ -16,7 +16,6 @@ import com.milator.game.MainScreen;
 import com.cymetec.game.model.Game;
 import com.cymetec.game.model.Seat;
 import com.cymetec.play.controller.GameController;
-import com.milator.game.support.gdx.base.BaseScreen;
 import com.milator.game.support.gdx.builder.ImageBuilder;
 import com.milator.game.support.gdx.builder.LabelBuilder;
 import com.evratro.support.gdx.util.TextCallback;
@@ -24,8 +23,8 @@ import com.evratro.support.gdx.widget.LabeledButton;
 import com.evratro.support.gdx.widget.ToggleButton;
 import com.evratro.game.widget.FadePanel;
 
-import static com.milator.game.support.gdx.util.Colors.PURPLE_SOFT;
-import static com.milator.game.support.gdx.util.Colors.RED_SOFT;
+import static com.evratro.support.gdx.util.ColorPalette.PURPLE_SOFT;
+import static com.evratro.support.gdx.util.ColorPalette.RED_SOFT;
 
 /**
  * End-of-round dialog. frame holds the widgets and slides, while image carries the backdrop
@@ -38,10 +37,10 @@ public final class ResultDialog extends FadePanel implements TextCallback {
     public ResultDialog(GameScreen screen) {
         super(screen);
 
-        bundle = Assets.loadBundle("datas");
+        bundle = assets.getBundle("datas");
 
-        TextureAtlas atlas = Assets.loadAtlas("cm.atlas");
-        Assets.loadAtlas("sourcegi.atlas");
+        TextureAtlas atlas = assets.getAtlas("cm.atlas");
+        assets.getAtlas("sourcegi.atlas");
 
         // Both positions centre the frame horizontally. With an 800 by 480 world, x is 245, the
         // closed y is 480 and the open y is 10 + 135 = 145.
@@ -51,23 +50,23 @@ public final class ResultDialog extends FadePanel implements TextCallback {
         frame.setClosedPosition((worldWidth - size.x) / 2, worldHeight);
         frame.setOpenPosition((worldWidth - size.x) / 2, 10 + ((worldHeight - size.y) / 2));
 
-        image.setDrawable(new TextureRegionDrawable(new TextureRegion(Assets.loadTexture("fing.jpg"))));
+        image.setDrawable(new TextureRegionDrawable(new TextureRegion(assets.getTexture("fing.jpg"))));
 
         new ImageBuilder()
             .setParent(frame)
             .setBounds(5, 0, 300, 150)
-            .fromTexture(Assets.loadTexture("ecen.png"));
+            .fromTexture(assets.getTexture("ecen.png"));
 
-        closeButton = new ToggleButton.Builder()
-            .create((BaseScreen) root)
+        closeButton = new ToggleButton.ToggleButtonBuilder()
+            .create(root)
             .addToGroup(frame)
             .setValue("close")
             .setRect(size.x - 36, size.y - 36, 30, 30)
-            .setOnImage(atlas.findRegion("cancel_btn"))
+            .setImage(atlas.findRegion("cancel_btn"))
             .build(this);
 
         // A y of -20 puts both buttons partly below the frame's bottom edge.
-        continueButton = new LabeledButton.Builder()
+        continueButton = new LabeledButton.LabeledButtonBuilder()
             .create(root)
             .addToGroup(frame)
             .setValue("continue")
@@ -77,7 +76,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
             .setAnimated()
             .build(this);
 
-        quitButton = new LabeledButton.Builder()
+        quitButton = new LabeledButton.LabeledButtonBuilder()
             .create(root)
             .addToGroup(frame)
             .setValue("quit")
@@ -96,7 +95,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
         Image titleImage = new ImageBuilder()
             .setParent(frame)
             .setBounds((size.x - 90) / 2, 140, 90, 50)
-            .fromTexture(Assets.loadTexture("numtit.png"));
+            .fromTexture(assets.getTexture("numtit.png"));
         titleLabel = new LabelBuilder()
             .setFactory(root)
             .setParent(frame)
@@ -143,18 +142,18 @@ public final class ResultDialog extends FadePanel implements TextCallback {
     }
 
     /**
-     * Uses game.turn as the shown target and leadingSeat for the crown. Clearing first keeps rows
+     * Uses game.turn as the shown target and lastBet for the crown. Clearing first keeps rows
      * from piling up across calls. There is one row per finished round, then an empty next-round
      * row: multiplier 3 gives rows 1 to 3 and a blank row 4.
      */
     public final void populate(Game game) {
-        scoreBoard.update(game.seats, game.turn, game.leadingSeat);
+        scoreBoard.update(game.seats, game.turn, game.lastBet);
 
         scoreTable.clear();
         // one row per finished round, each seat's score if it has one
         for (int round = 0; round < game.multiplier; round++) {
             CounterPanel.Builder builder = new CounterPanel.Builder();
-            builder.stage = root;
+            builder.context = root;
             builder.parent = scoreTable;
             final CounterPanel counter = builder
                 .setSize(CounterPanel.size.width, CounterPanel.size.height)
@@ -173,7 +172,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
 
         // empty row for the upcoming round
         CounterPanel.Builder finalBuilder = new CounterPanel.Builder();
-        finalBuilder.stage = root;
+        finalBuilder.context = root;
         finalBuilder.parent = scoreTable;
         final CounterPanel finalRound = finalBuilder
             .setSize(CounterPanel.size.width, CounterPanel.size.height)
@@ -193,7 +192,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
         scoreTable.clear();
 
         CounterPanel.Builder builder = new CounterPanel.Builder();
-        builder.stage = root;
+        builder.context = root;
         builder.parent = scoreTable;
         final CounterPanel counter = builder
             .setSize(270f, 20f)
@@ -254,7 +253,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
                 if (controller != null) {
                     GameRoot gameRoot = controller.game.root;
 
-                    gameRoot.setScreen(new MainScreen(gameRoot, "play"));
+                    gameRoot.changeScene(new MainScreen(gameRoot, "play"));
                 } else {
                     toFront();
                     toggle();

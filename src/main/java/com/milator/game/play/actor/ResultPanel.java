@@ -91,7 +91,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		build(bundle.get("YOUWON"), 22);
 		
 		congratsLabel = new LabelBuilder().
-				setParent(root).
+				setFactory(root).
 				setBounds(0, 30 + (10 + (bounds.y + bounds.height)), worldWidth, 20).
 				setAlignment(Align.center).
 				setColor(ColorPalette.PURPLE_SOFT).
@@ -106,7 +106,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		setStyleName("font1.otf").
 		build(bundle.get("DRAWS"), 23);
 		
-	    new LabelBuilder().setParent(root).
+	    new LabelBuilder().setFactory(root).
 		setParent(this).
 		setBounds(bounds.x+50, 96 + bounds.y, 50, 24).
 		setAlignment(Align.center).
@@ -129,14 +129,14 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		setBounds(36 + bounds.x, 34 + bounds.y, 16, 16).
 		fromRegion(cm.findRegion("gold"));
 	    
-	    goldValue = new LabelBuilder().setParent(root).
+	    goldValue = new LabelBuilder().setFactory(root).
 		setParent(this).
 		setAlignment(Align.left | Align.center).
 		setBounds(56 + bounds.x, 32 + bounds.y, 94, 20).
 		setColor(ColorPalette.PURPLE_SOFT).
 		buildText("", 14);
 	    
-	    new LabelBuilder().setParent(root).
+	    new LabelBuilder().setFactory(root).
 		setParent(this).
 		setBounds(200 + bounds.x, 96 + bounds.y, 50, 24).
 		setAlignment(Align.center).
@@ -158,7 +158,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		setBounds(150 + bounds.x + 61, 28 + bounds.y, 28, 28).
 		fromRegion(cm.findRegion("level_bg"));
 	    
-	    levelLabel = new LabelBuilder().setParent(root).
+	    levelLabel = new LabelBuilder().setFactory(root).
 		setParent(this).
 		setAlignment(Align.center).
 		setBounds(150 + bounds.x + 61, 29 + bounds.y, 27, 28).
@@ -204,11 +204,11 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		endImage.setDrawable(new TextureRegionDrawable(
 				AvatarAssets.getTypeRegion(assets, game.config.type, "end")));
 		
-		goldValue.setText( NumberFormatter.formatGrouped(session.player.gold) );
-		levelLabel.setText(String.valueOf(session.player.level));
-		xpLabel.setText( "+"+game.seatAt(0).xp );
-		// The gold gain is shown only when game.lastSeat is 0; any other seat shows "+0".
-		goldLabel.setText("+"+(game.lastSeat==0?game.startTime: 0L) );
+		goldValue.setText( NumberFormatter.formatGrouped(session.account.balance) );
+		levelLabel.setText(String.valueOf(session.account.round));
+		xpLabel.setText( "+"+game.seatAt(0).wins );
+		// The gold gain: the pot when game.lastSeat is 0, the refunded stake on a draw (-1), else "+0".
+		goldLabel.setText("+"+(game.lastSeat==0?game.startTime: game.lastSeat==-1?game.config.initialStake: 0L) );
 		
 		// center each value and its icon within a 150px column
 		float totalWidth = (150 - (goldLabel.label.getPrefWidth() + 4 + goldIcon.getWidth())) / 2 + bounds.x; 
@@ -280,7 +280,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 	public void showDraw(Game game)
 	{
 		drawsLabel.setText(bundle.get("DRAWS"));
-		drawsLabel.setColor(ColorPalette.BROWN_SOFT);
+		drawsLabel.label.setColor(ColorPalette.BROWN_SOFT);
 		
 		showResult(game);
 		
@@ -314,10 +314,10 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		{
 		case "play":
 			// not enough gold for the table: go back to the main screen
-			if( session.player.gold < controller.tableRules.minBet)
+			if( session.account.balance < controller.tableRules.stake)
 			{
 				GameRoot root = controller.game.root;
-				root.changeScreen( new MainScreen(root, "play") );
+				root.changeScene( new MainScreen(root, "play") );
 			}
 			else
 			{
@@ -330,7 +330,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		case "quit":
 			{
 			GameRoot root = controller.game.root;
-			root.changeScreen( new MainScreen(root, "play") );
+			root.changeScene( new MainScreen(root, "play") );
 			}
 			break;
 		}
@@ -339,7 +339,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 	public void showLoss(Game game)
 	{
         drawsLabel.setText(bundle.get("YOULOST"));
-        drawsLabel.setColor(ColorPalette.PURPLE_SOFT);
+        drawsLabel.label.setColor(ColorPalette.PURPLE_SOFT);
         
         showResult(game);
         
@@ -354,7 +354,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 	public void showWin(Game game)
 	{ 
 		winLabel.setText( bundle.get("YOUWON") );
-		winLabel.setColor(ColorPalette.RED_SOFT);
+		winLabel.label.setColor(ColorPalette.RED_SOFT);
 		
 		showResult(game);
 		
@@ -387,7 +387,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		
 		public Builder addTo(GameScreen screen)
 		{
-			screen.addPanel( panel );
+			screen.addToStage( panel );
 			return this;
 		}
 	    

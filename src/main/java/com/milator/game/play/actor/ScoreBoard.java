@@ -46,7 +46,7 @@ public final class ScoreBoard
 		
 		// handLabels always holds exactly two labels; the runnables use indices 0 and 1.
 		this.handLabels.add( new TextLabelBuilder().setScreen(game).
-		setParent(game).
+		setContainer(game).
 		setRect(0, 0, 80f, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
@@ -54,7 +54,7 @@ public final class ScoreBoard
 		build("+0", 20));
 
 		handLabels.add( new TextLabelBuilder().setScreen(game).
-		setParent(game).
+		setContainer(game).
 		setRect(0, 0, 80, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
@@ -62,7 +62,7 @@ public final class ScoreBoard
 		build("+0", 18));
 		
 		totalLabel = new TextLabelBuilder().setScreen(game).
-		setParent(game).
+		setContainer(game).
 		setRect(0, 0, 80f, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
@@ -70,7 +70,7 @@ public final class ScoreBoard
 		build("+D", 20);
 
 		bonusLabel = new TextLabelBuilder().setScreen(game).
-		setParent(game).
+		setContainer(game).
 		setRect(0, 0, 80, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
@@ -78,15 +78,15 @@ public final class ScoreBoard
 		build("+B", 20);
 		
 		resultLabel = new TextLabelBuilder().setScreen(game).
-		setParent(game).
+		setContainer(game).
 		setRect(0, 0, 80, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
-		setColor(ColorPalette.ACCENT_SOFT). 
+		setColor(ColorPalette.GREEN_SOFT). 
 		build("T", 20);
 		
 		ginLabel = new TextLabelBuilder().setScreen(game).
-		setParent(game).
+		setContainer(game).
 		setRect(0, 0, 100, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
@@ -94,7 +94,7 @@ public final class ScoreBoard
 		build("UNDERCUT", 18);
 		
 		tieLabel = new TextLabelBuilder().setScreen(game).
-		setParent(game).
+		setContainer(game).
 		setRect(0, 0, 100, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
@@ -305,7 +305,7 @@ public final class ScoreBoard
 		this.handLabels.get(0).setPosition(position1.x, position1.y);
 		this.handLabels.get(1).setPosition(position2.x, position2.y);
 		// Y sits midway between the two hand labels plus 4; y values of 100 and 300 give 204.
-		this.totalLabel.setPosition((game.worldHeight-totalLabel.getWidth())/2, position1.y + (position2.y-position1.y)/2 + 4);
+		this.totalLabel.setPosition((game.worldWidth-totalLabel.getWidth())/2, position1.y + (position2.y-position1.y)/2 + 4);
 		// Starts at x 400 and is later slid next to the total by moveBonus.
 		this.bonusLabel.setPosition(400, totalLabel.getY());
 		this.resultLabel.setPosition(totalLabel.getX(), totalLabel.getY());

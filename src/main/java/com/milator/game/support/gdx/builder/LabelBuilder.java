@@ -21,6 +21,7 @@ public final class LabelBuilder {
     Color color;
     String text, fontName;
     int fontSize, alignment = -1;
+    float fontScale = 1f;
 
     Label label;
 
@@ -41,10 +42,13 @@ public final class LabelBuilder {
         if (fontName != null) {
             // A set fontName selects the routes overload that takes a font name. Otherwise the
             // default-font call is used.
-            label = factory.routes.buildColoredText(text, fontSize, fontName);
+            label = factory.routes.createLabelWithFont(text, fontSize, fontName);
         } else {
-            label = factory.routes.buildText(text, fontSize);
+            label = factory.routes.createLabel(text, fontSize);
         }
+
+        // Relative to the scale createLabel gives for fontSize.
+        label.setFontScale(label.getFontScaleX() * fontScale);
 
         if (bounds != null)
             label.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
@@ -100,6 +104,11 @@ public final class LabelBuilder {
 
     public final LabelBuilder setParent(Group parent) {
         this.parent = parent;
+        return this;
+    }
+
+    public final LabelBuilder setFontScale(float fontScale) {
+        this.fontScale = fontScale;
         return this;
     }
 

@@ -1,0 +1,105 @@
+package com.milator.game.play.actor;
+
+import static com.milator.game.GameHarness.call;
+import static com.milator.game.GameHarness.key;
+import static com.milator.game.GameHarness.run;
+import static com.milator.game.GameHarness.tap;
+import static com.milator.game.GameHarness.waitForScene;
+import static com.milator.game.GameHarness.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.cymetec.game.model.Bet;
+import com.cymetec.game.model.Game;
+import com.cymetec.game.play.PlayScreen;
+import com.evratro.support.gdx.util.ColorPalette;
+import com.milator.game.GameHarness;
+import com.milator.game.Levels;
+import com.milator.game.MainScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** What the showdown, the match end and the in-game menu show and change, in the started game. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayDisplaysTest {
+    PlayScreen screen;
+    Bet bet;
+
+    @Before
+    public void startAMatch() {
+        GameHarness.start();
+        waitForScene(MainScreen.class);
+        bet = Levels.levels[0];
+        bet.initialStake = bet.stake;
+        run(() -> GameHarness.app().changeScene(new PlayScreen(GameHarness.app(), bet)));
+        screen = waitForScene(PlayScreen.class);
+    }
+
+    @After
+    public void stop() {
+        GameHarness.stop();
+    }
+
+    private static String text(com.evratro.support.gdx.widget.TextLabel label) {
+        return label.label.getText().toString();
+    }
+
+    @Test
+    public void matchEndPanelShowsGainXpLevelAndColourPerResultAndScoreTotalIsCentred() {
+        run(() -> {
+            ResultPanel panel = screen.controller.resultAnimator;
+            Game game = screen.controller.table;
+            game.seatAt(0).wins = 8;
+
+            game.lastSeat = -1;
+            panel.showDraw(game);
+            assertEquals("+" + bet.initialStake, text(panel.goldLabel));
+            assertEquals(ColorPalette.BROWN_SOFT, panel.drawsLabel.label.getColor());
+            assertEquals("+8", text(panel.xpLabel));
+            assertEquals(String.valueOf(screen.session.account.round), panel.levelLabel.getText().toString());
+
+            game.lastSeat = 1;
+            panel.showLoss(game);
+            assertEquals("+0", text(panel.goldLabel));
+            assertEquals(ColorPalette.PURPLE_SOFT, panel.drawsLabel.label.getColor());
+            assertFalse(panel.winBanner.isVisible());
+
+            game.lastSeat = 0;
+            panel.showWin(game);
+            assertEquals("+" + game.startTime, text(panel.goldLabel));
+            assertTrue(panel.winLabel.isVisible() && panel.winBanner.isVisible() && !panel.drawsLabel.isVisible());
+
+            ScoreBoard board = screen.controller.moveAnimator;
+            board.showScores(5, 20, 15, 25, 40, new Vector2(100, 40), new Vector2(100, 200), new Vector2(50, 50), true, false);
+            assertEquals((screen.worldWidth - board.totalLabel.getWidth()) / 2, board.totalLabel.getX(), 0.01f);
+            assertTrue(board.ginLabel.getX() >= 0);
+        });
+
+        // New game without the table's minimum stake goes back to the main menu.
+        run(() -> {
+            screen.session.account.balance = bet.stake - 1;
+            screen.controller.resultAnimator.onText("play");
+        });
+        waitForScene(MainScreen.class);
+    }
+
+    @Test
+    public void menuOpenedOverTheDealTakesTheSoundTap() {
+        run(() -> screen.addToStage(screen.controller.inputLayer));
+        key(Input.Keys.BACK);
+        final MenuDialog menu = screen.menuPanel;
+        waitUntil(() -> call(() -> menu.isOpened() && !menu.hasActions()), "the menu");
+        final boolean sound = call(() -> screen.session.account.visible);
+
+        tap(menu.soundButton);
+        assertEquals(!sound, call(() -> screen.session.account.visible));
+        assertEquals(!sound, call(() -> menu.soundButton.isOn()));
+    }
+}
