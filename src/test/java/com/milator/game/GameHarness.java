@@ -3,6 +3,7 @@ package com.milator.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,7 @@ import com.evratro.support.gdx.base.SceneRunner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -39,7 +40,7 @@ import java.util.function.BooleanSupplier;
  * call(Callable) / run(Runnable): on the game thread (between frames), rethrowing its failure;
  * waitUntil(cond, what); idle(ms); find(group, C.class) / findAll(...): actors of a class under a
  * group; tap(actor): touch down and up at its centre through the input processor (as a finger);
- * key(keycode), e.g. Input.Keys.BACK; dialog(): the showing Android AlertDialog or null;
+ * key(keycode), e.g. Input.Keys.BACK; dialog(): the topmost showing Android AlertDialog or null;
  * waitForDialog(); buttons(dialog); click(dialog, label); running(); stop(): closes the window.
  */
 public final class GameHarness {
@@ -179,8 +180,11 @@ public final class GameHarness {
     }
 
     public static AlertDialog dialog() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) return (AlertDialog) shown.get(i);
+        }
+        return null;
     }
 
     public static AlertDialog waitForDialog() {

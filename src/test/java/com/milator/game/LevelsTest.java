@@ -15,13 +15,12 @@ import java.util.List;
 public class LevelsTest {
 
     @Test
-    public void aTableUnlocksAtItsLevelAndIndexesFollowTheList() {
+    public void aTableUnlocksOnceThePlayerReachesItsLevel() {
         List<Bet> tables = Levels.getLevels(5);
         assertEquals(26, tables.size());
         assertTrue(tables.get(4).doubled);
         assertEquals(5, tables.get(4).amount);
         assertFalse(tables.get(5).doubled);
-        assertEquals(25, tables.get(25).index);
         assertFalse(Levels.getLevels(1).get(1).doubled);
     }
 

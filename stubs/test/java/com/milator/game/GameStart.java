@@ -1,3 +1,7 @@
+// Stand-in for the device's host: starts MainActivity under Robolectric (the game shows in a
+// window, see ShadowAndroidApplication) and runs until the window is closed. Each Android dialog the
+// game opens is printed with its title, message and buttons; typing a button's label answers it.
+// Run by `mvn -q -B test-compile exec:exec` (README), not by surefire.
 package com.milator.game;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +19,6 @@ import java.io.InputStreamReader;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-/**
- * Stand-in for the device's host: starts MainActivity under Robolectric (the game shows in a
- * window, see ShadowAndroidApplication) and runs until the window is closed. Each Android dialog
- * the game opens is printed with its title, message and buttons; typing a button's label answers it.
- * Run by `mvn -q -B test-compile exec:exec` (README), not by surefire.
- */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
 

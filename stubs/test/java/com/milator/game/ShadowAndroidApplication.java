@@ -1,3 +1,7 @@
+// Stand-in for the device's renderer: a Robolectric shadow of libGDX's AndroidApplication, whose
+// EGL/OpenGL ES is not there under Robolectric. initialize hands the listener to libGDX's window
+// backend (LWJGL3) on a thread of its own; the activity's lifecycle runs Activity's own code only.
+// Registered in src/test/resources/robolectric.properties for the start and every test.
 package com.milator.game;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -16,11 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/**
- * Stand-in for the device's renderer: a Robolectric shadow of libGDX's AndroidApplication (whose
- * EGL/OpenGL ES is not there under Robolectric). initialize hands the listener to libGDX's window
- * backend on a thread of its own; the activity's lifecycle runs Activity's own code only.
- */
 @Implements(AndroidApplication.class)
 public class ShadowAndroidApplication extends ShadowActivity {
 
@@ -33,7 +32,7 @@ public class ShadowAndroidApplication extends ShadowActivity {
     public void initialize(final ApplicationListener listener, final AndroidApplicationConfiguration android) {
         final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle(String.valueOf(realActivity.getTitle()));
-        config.setWindowedMode(800, 450);
+        config.setWindowedMode(800, 600);
         config.setBackBufferConfig(android.r, android.g, android.b, android.a, android.depth, android.stencil, android.numSamples);
         failure = null;
         thread = new Thread(new Runnable() {

@@ -105,8 +105,8 @@ public final class TurnController implements Disposable {
                 float drawDelay = MathUtils.random(2, 4) * 0.3f;
                 Seat player = state.seatAt(seatIndex);
 
-                // While pending is not -1, taking resets it; declining increments it, starts a new
-                // round and shortens the delay to 0.5 s.
+                // While pending is not -1, taking resets it; declining increments it, plays the
+                // button sound and shortens the delay to 0.5 s.
                 if (state.pending != -1) {
                     if (shouldTakeDiscard(player)) {
                         placeCard(seatIndex);

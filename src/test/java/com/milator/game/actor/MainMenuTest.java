@@ -56,7 +56,6 @@ public class MainMenuTest {
 
     @Before
     public void startAtTheMenu() {
-        SAVE.delete();
         GameHarness.start();
         menu = waitForScene(MainScreen.class);
     }
@@ -64,7 +63,6 @@ public class MainMenuTest {
     @After
     public void stop() {
         GameHarness.stop();
-        SAVE.delete();
     }
 
     private Account account() {
