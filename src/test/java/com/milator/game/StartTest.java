@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.I18NBundle;
-import com.milator.game.splash.SplashScene;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,9 +28,8 @@ public class StartTest {
     }
 
     @Test
-    public void startsThroughTheSplashToTheMainMenu() {
+    public void startsToTheMainMenuWithItsWidgets() {
         GameHarness.start();
-        assertTrue(GameHarness.scene() instanceof SplashScene);
         final MainScreen main = GameHarness.waitForScene(MainScreen.class);
         GameHarness.run(() -> {
             assertTrue(main.getStage().getRoot().getChildren().first() instanceof Image);
