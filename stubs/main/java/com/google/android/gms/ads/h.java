@@ -13,17 +13,13 @@ public final class h {
 	public a listener;
 	public int loads;
 	public int shows;
-	private final Context context;
-	private String unitId;
 	private boolean loaded;
 
 	public h(Context context) {
-		this.context = context;
 		last = this;
 	}
 
 	public void a(String unitId) {
-		this.unitId = unitId;
 	}
 
 	public void a(c request) {

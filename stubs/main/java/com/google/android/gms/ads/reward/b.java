@@ -13,12 +13,9 @@ public final class b {
 	public c listener;
 	public int loads;
 	public int shows;
-	private final Context context;
-	private String unitId;
 	private boolean loaded;
 
 	public b(Context context) {
-		this.context = context;
 		last = this;
 	}
 
@@ -35,7 +32,6 @@ public final class b {
 	}
 
 	public void a(String unitId, com.google.android.gms.ads.c request) {
-		this.unitId = unitId;
 		loads++;
 	}
 
