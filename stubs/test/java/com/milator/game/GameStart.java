@@ -1,17 +1,20 @@
 // Stand-in for the device's host: starts MainActivity under Robolectric (the game shows in a
 // window, see ShadowAndroidApplication) and runs until the window is closed. Each Android dialog the
 // game opens is printed with its title, message and buttons; typing a button's label answers it.
+// Each activity the game starts (a store or web page) is printed with its action and data.
 // Run by `mvn -q -B test-compile exec:exec` (README), not by surefire.
 package com.milator.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -47,6 +50,9 @@ public class GameStart {
                 System.out.println(text.append("\nType a button's label: "));
             }
             shown = dialog;
+            for (Intent opened; (opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("[opens] " + opened.getAction() + " " + opened.getDataString());
+            }
             String line = typed.poll();
             if (line != null && dialog != null && !GameHarness.click(dialog, line)) System.out.println("No button \"" + line.trim() + "\"");
         }

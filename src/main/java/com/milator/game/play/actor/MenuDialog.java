@@ -134,6 +134,7 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
             case "help":
                 // Toggles the info panel and leaves this menu open.
                 playScreen.infoPanel.toggle();
+                playScreen.infoPanel.toFront();
                 break;
         }
     }

@@ -1,6 +1,8 @@
 package com.milator.game.play.actor;
 
 import static com.milator.game.GameHarness.call;
+import static com.milator.game.GameHarness.find;
+import static com.milator.game.GameHarness.findAll;
 import static com.milator.game.GameHarness.key;
 import static com.milator.game.GameHarness.run;
 import static com.milator.game.GameHarness.tap;
@@ -16,9 +18,12 @@ import com.cymetec.game.model.Bet;
 import com.cymetec.game.model.Game;
 import com.cymetec.game.play.PlayScreen;
 import com.evratro.support.gdx.util.ColorPalette;
+import com.evratro.support.gdx.widget.PagedCarousel;
+import com.evratro.support.gdx.widget.ToggleButton;
 import com.milator.game.GameHarness;
 import com.milator.game.Levels;
 import com.milator.game.MainScreen;
+import com.milator.game.actor.HelpDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,7 +96,7 @@ public class PlayDisplaysTest {
     }
 
     @Test
-    public void menuOpenedOverTheDealTakesTheSoundTap() {
+    public void menuOpenedOverTheDealTakesTheSoundTapAndOpensHelpAboveItself() {
         run(() -> screen.addToStage(screen.controller.inputLayer));
         key(Input.Keys.BACK);
         final MenuDialog menu = screen.menuPanel;
@@ -101,5 +106,14 @@ public class PlayDisplaysTest {
         tap(menu.soundButton);
         assertEquals(!sound, call(() -> screen.session.account.visible));
         assertEquals(!sound, call(() -> menu.soundButton.isOn()));
+
+        final HelpDialog help = screen.infoPanel;
+        tap(menu.helpButton);
+        waitUntil(() -> call(() -> help.frame.isOpened() && !help.frame.hasActions()), "the help");
+        assertTrue(call(() -> help.getZIndex() > menu.getZIndex()));
+        final PagedCarousel pages = find(help, PagedCarousel.class);
+        // The frame's buttons in order: close, left, right.
+        tap(findAll(help.frame, ToggleButton.class).get(2));
+        waitUntil(() -> call(() -> pages.getChildren().get(1).isVisible()), "help page 2");
     }
 }
