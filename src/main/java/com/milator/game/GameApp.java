@@ -10,7 +10,7 @@ public final class GameApp extends GameRoot {
     @Override
     public final void create() {
         super.create();
-        // loaded records whether the first open succeeded. pause() closes the session only in that
+        // loaded records whether the first load succeeded. pause() saves the session only in that
         // case.
         this.loaded = this.session.load();
         Gdx.app.log(this.tag, "step 1");
@@ -38,7 +38,7 @@ public final class GameApp extends GameRoot {
     @Override
     public final void resume() {
         super.resume();
-        // Reopens only when the open in create() returned false.
+        // Loads again only when the load in create() returned false.
         if (!this.loaded) {
             this.session.load();
         }

@@ -610,7 +610,7 @@ public final class BoardController extends DynamicListView implements TextCallba
         groundBounds.setX(365);
         deckButton.addAction(Actions.parallel(Actions.moveTo(deckBounds.x, deckBounds.y, 0.3f), Actions.scaleTo(1f, 1f, 0.3f)));
         cardHolder.addAction(Actions.parallel(Actions.moveTo(groundBounds.x, groundBounds.y, 0.3f), Actions.scaleTo(1f, 1f, 0.3f)));
-        groundZone.addAction(Actions.parallel(Actions.moveTo(groundBounds.x, groundBounds.y, 0.3f), Actions.scaleTo(1f, 1f, 0.3f)));
+        groundZone.addAction(Actions.parallel(Actions.moveTo(groundBounds.x - 5, groundBounds.y - 5, 0.3f), Actions.scaleTo(1f, 1f, 0.3f)));
         for (DynamicItem item : groundCards) {
             item.setOrigin(Align.center);
             item.addAction(Actions.parallel(Actions.moveTo(groundBounds.x + 5, groundBounds.y + 5, 0.3f), Actions.scaleTo(1f, 1f, 0.3f)));
@@ -625,7 +625,7 @@ public final class BoardController extends DynamicListView implements TextCallba
         groundBounds.setX(405);
         deckButton.addAction(Actions.parallel(Actions.moveTo(deckBounds.x, deckBounds.y, 0.3f), Actions.scaleTo(0.8f, 0.8f, 0.3f)));
         cardHolder.addAction(Actions.parallel(Actions.moveTo(groundBounds.x, groundBounds.y, 0.3f), Actions.scaleTo(0.8f, 0.8f, 0.3f)));
-        groundZone.addAction(Actions.parallel(Actions.moveTo(groundBounds.x, groundBounds.y, 0.3f), Actions.scaleTo(0.8f, 0.8f, 0.3f)));
+        groundZone.addAction(Actions.parallel(Actions.moveTo(groundBounds.x - 5, groundBounds.y - 5, 0.3f), Actions.scaleTo(0.8f, 0.8f, 0.3f)));
         for (DynamicItem item : groundCards) {
             item.setOrigin(Align.center);
             item.addAction(Actions.parallel(Actions.moveTo(groundBounds.x + 5, groundBounds.y + 5, 0.3f), Actions.scaleTo(0.8f, 0.8f, 0.3f)));

@@ -587,12 +587,12 @@ public final class GameController implements Disposable, AdHolder {
 		if (phase == 0) {
         	if (state) {
         		// resume USERS turn
-				handPanel.seats[0].pauseCountdown();
+				handPanel.seats[0].startCountdown();
 				table.seatAt(0).result = Mode.DOUBLE;
         		boardView.updateDrawControls(state);
         	} else {
         		// pause USERS turn
-        		handPanel.seats[0].startCountdown();
+        		handPanel.seats[0].pauseCountdown();
         		table.seatAt(0).result = Mode.SINGLE;
         		boardView.updateDrawControls(state);
         	}

@@ -49,6 +49,8 @@ public class FadePanel extends GameScreenBase implements TextAndDoneCallback {
     public final void hide() {
         setVisible(false);
         shown = false;
+        // The frame slides back out unseen, so the next show slides it in again.
+        if (frame.isOpened()) frame.toggle();
     }
 
     @Override

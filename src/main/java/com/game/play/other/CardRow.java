@@ -193,7 +193,8 @@ public final class CardRow {
     }
 
     public final float getCenterX() {
-        return updateRowWidth() / 2 + origin.x;
+        // The row is laid out centred on origin.x.
+        return origin.x;
     }
 
     public final void relayout() {

@@ -12,7 +12,7 @@ import com.evratro.game.widget.ContextWidget;
 
 /**
  * Profile panel of five stat labels stacked over a 143x170 background. Labels show only their
- * bundle captions until onHideEnd fills in the values.
+ * bundle captions until onShowStart fills in the values.
  */
 public final class ProfileInfo extends ContextWidget {
     Label levelLabel;

@@ -10,9 +10,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.cymetec.game.model.Account;
 import com.cymetec.game.model.Bet;
@@ -125,6 +127,7 @@ public class MatchTest {
             assertEquals(gold - stake, account.balance);
             assertEquals(1, account.losses);
             assertTrue(texts(play.betArea).contains(NumberFormatter.formatAbbreviated(2 * stake)));
+            assertEquals(2, GameHarness.findAll(play.betArea, Image.class).size());
             assertTrue(texts(play.actionPanel).containsAll(Arrays.asList("100", "10")));
         });
     }
@@ -153,6 +156,12 @@ public class MatchTest {
         });
         final DynamicItem king = call(() -> match.boardView.items.get(0));
         waitUntil(() -> call(() -> !king.hasActions()), "the cards in the hand");
+        // A right-button press on the card is no drag and leaves the next drag free.
+        run(() -> {
+            Vector2 p = play.getStage().stageToScreenCoordinates(king.localToStageCoordinates(new Vector2(12, king.getHeight() / 2)));
+            Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, Input.Buttons.RIGHT);
+            Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, Input.Buttons.RIGHT);
+        });
         drag(king, new Vector2(BoardController.groundBounds.x + 15, BoardController.groundBounds.y + 40));
         run(() -> {
             assertEquals(10, game.seatAt(0).hand.size());
@@ -167,6 +176,24 @@ public class MatchTest {
             assertEquals(10, game.seatAt(1).hand.size());
             for (Card c : game.seatAt(1).hand.cards) assertFalse(c.id == discard.id);
         });
+    }
+
+    @Test
+    public void computerThrowsTheTakenCardWhenItIsItsOnlyLooseCard() {
+        startMatch();
+        // The computer takes the up-card Kd for its kings, then holds a hand where Kd is loose.
+        run(() -> {
+            deal("Kh 2h 4h 6h 8h Th Qh 9s 7s 5s", "Kh Ks 2c 4c 6c 8c 2h 4h 6h 8h");
+            ((CardActor) match.boardView.groundCards.get(0)).card = cards("Kd")[0];
+            match.boardView.onText("pass");
+        });
+        waitUntil(() -> call(() -> game.seatAt(1).hand.size() == 11), "the computer's take");
+        run(() -> {
+            game.seatAt(1).hand.clear();
+            for (Card c : cards("Ac 2c 3c 5h 5d 5s 8h 8d Qs Qc Kd")) game.seatAt(1).hand.add(c);
+        });
+        waitUntil(() -> call(() -> game.phase == 0 && game.seatAt(1).hand.size() == 10), "the computer's discard");
+        run(() -> assertEquals(cards("Kd")[0].id, ((CardActor) match.boardView.groundCards.get(match.boardView.groundCards.size() - 1)).card.id));
     }
 
     static final String KNOCKER = "Ac 2c 3c 7h 7d 7s 9s Ts Js 2h Kd";
@@ -188,6 +215,8 @@ public class MatchTest {
         startMatch();
         final long before = call(() -> account.balance);
         knock();
+        // The 21 revealed cards are on the stage at once, waiting for their turn into the rows.
+        assertTrue(call(() -> GameHarness.findAll(play.getStage().getRoot(), CardActor.class).size()) >= 21);
         // 4c, 7c and 8s go onto the knocker's melds: 9h 2s 5d Kh = 26 against 2.
         run(() -> {
             assertEquals("[24]", game.seatAt(0).indices.toString());

@@ -39,6 +39,7 @@ public class CardRowTest {
             assertEquals(x[i], order[i].getX(), 0.01f);
             assertEquals(35 + order[i].angle, order[i].getY(), 0.01f);
         }
+        assertEquals(240, row.getCenterX(), 0.01f);
 
         List<DynamicItem> removed = row.removeAll();
         assertEquals(3, removed.size());

@@ -86,7 +86,7 @@ public final class PagedCarousel extends SceneGroup {
     }
 
     public final void showNext() {
-        if (pages == null || pages.isEmpty()) {
+        if (pages == null || pages.isEmpty() || animating) {
             return;
         }
         if (hasNext()) {
@@ -121,7 +121,7 @@ public final class PagedCarousel extends SceneGroup {
     }
 
     public final void showPrevious() {
-        if (pages == null || pages.isEmpty()) {
+        if (pages == null || pages.isEmpty() || animating) {
             return;
         }
         if (hasPrevious()) {

@@ -50,6 +50,11 @@ public final class PagedScroller extends SceneGroup {
     public PagedScroller(Scene scene) {
         super(scene);
         rows = new ArrayList<>();
+        // The single row of the default one column; setTwoRows adds the second.
+        HorizontalGroup row = new HorizontalGroup();
+        row.setTransform(false);
+        row.setTouchable(Touchable.childrenOnly);
+        rows.add(row);
         column = new VerticalGroup();
         column.setTransform(false);
         // childrenOnly lets the groups pass touches to the items without catching any themselves.
@@ -91,7 +96,7 @@ public final class PagedScroller extends SceneGroup {
         // gives 3 per row: items 0-2 go to row 0 and 3-4 to row 1.
         int itemsPerRow = MathUtils.ceil((float) size / columns);
         for (int i = 0; i < columns; i++) {
-            // rows must hold at least columns groups; setTwoRows adds two.
+            // rows holds one group per column: one from the constructor, one more from setTwoRows.
             HorizontalGroup row = rows.get(i);
             for (int j = 0; j < itemsPerRow; j++) {
                 int item = i * itemsPerRow + j;
@@ -158,7 +163,7 @@ public final class PagedScroller extends SceneGroup {
         public final Builder setTwoRows() {
             owner.columns = 2;
 
-            for (int i = 0; i < 2; ++i) {
+            for (int i = owner.rows.size(); i < 2; ++i) {
                 HorizontalGroup row = new HorizontalGroup();
                 row.setTransform(false);
                 row.setTouchable(Touchable.childrenOnly);

@@ -142,9 +142,9 @@ public class ToggleButton extends SceneGroup {
         Action action;
         Actor actor;
 
-        // A toggleable button that is off shows offImage, so that image scales. Otherwise onImage
-        // does.
-        if ( toggleable == true && on == false ) {
+        // A toggleable button that is off shows offImage, if it has one, so that image scales.
+        // Otherwise onImage does.
+        if ( toggleable == true && on == false && offImage != null ) {
             actor = offImage;
         }
         else {
@@ -233,7 +233,7 @@ public class ToggleButton extends SceneGroup {
                                 Action action;
                                 Actor actor;
 
-                                if ( toggleable == true && on == false ) {
+                                if ( toggleable == true && on == false && offImage != null ) {
                                     actor = offImage;
                                 }
                                 else {

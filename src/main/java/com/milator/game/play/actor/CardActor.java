@@ -145,9 +145,10 @@ public final class CardActor extends DynamicItem {
             // stage must be set, since the actor loads its atlases through it.
             actor = new CardActor(this.stage, this.card);
             actor.setBounds(x, y, width, height);
-            if (game != null) {
-                game.addToStage(actor);
-            } else if (parent != null) {
+            // Without a parent the card goes straight onto the stage.
+            if (parent == null) {
+                stage.addToStage(actor);
+            } else {
                 parent.addActor(actor);
             }
 

@@ -372,7 +372,7 @@ public final class PlayerSeat extends GameScreenBase {
     };
 
     public final void startCountdown() {
-        this.countdown.hide();
+        this.countdown.play();
     }
 
     /**

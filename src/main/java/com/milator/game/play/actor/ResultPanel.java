@@ -92,6 +92,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		
 		congratsLabel = new LabelBuilder().
 				setFactory(root).
+				setParent(this).
 				setBounds(0, 30 + (10 + (bounds.y + bounds.height)), worldWidth, 20).
 				setAlignment(Align.center).
 				setColor(ColorPalette.PURPLE_SOFT).
@@ -286,6 +287,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		
 		winBanner.setVisible(false);
 		winLabel.setVisible(false);
+		congratsLabel.setVisible(false);
         drawsLabel.setVisible(true);
         
         this.setVisible(true);
@@ -345,6 +347,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
         
 		winBanner.setVisible(false);
 		winLabel.setVisible(false);
+		congratsLabel.setVisible(false);
         drawsLabel.setVisible(true);
         
         this.setVisible(true);
@@ -360,6 +363,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		
 		winBanner.setVisible(true);
         winLabel.setVisible(true);
+        congratsLabel.setVisible(true);
         drawsLabel.setVisible(false);
         
         this.setVisible(true);

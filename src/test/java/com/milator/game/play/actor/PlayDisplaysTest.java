@@ -18,6 +18,7 @@ import com.cymetec.game.model.Bet;
 import com.cymetec.game.model.Game;
 import com.cymetec.game.play.PlayScreen;
 import com.evratro.support.gdx.util.ColorPalette;
+import com.evratro.support.gdx.widget.AnimatedActor;
 import com.evratro.support.gdx.widget.PagedCarousel;
 import com.evratro.support.gdx.widget.ToggleButton;
 import com.milator.game.GameHarness;
@@ -30,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** What the showdown, the match end and the in-game menu show and change, in the started game. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,7 @@ public class PlayDisplaysTest {
 
             game.lastSeat = -1;
             panel.showDraw(game);
+            assertFalse(panel.congratsLabel.isVisible());
             assertEquals("+" + bet.initialStake, text(panel.goldLabel));
             assertEquals(ColorPalette.BROWN_SOFT, panel.drawsLabel.label.getColor());
             assertEquals("+8", text(panel.xpLabel));
@@ -80,6 +84,7 @@ public class PlayDisplaysTest {
             panel.showWin(game);
             assertEquals("+" + game.startTime, text(panel.goldLabel));
             assertTrue(panel.winLabel.isVisible() && panel.winBanner.isVisible() && !panel.drawsLabel.isVisible());
+            assertTrue(panel.congratsLabel.isVisible() && panel.congratsLabel.getParent() == panel);
 
             ScoreBoard board = screen.controller.moveAnimator;
             board.showScores(5, 20, 15, 25, 40, new Vector2(100, 40), new Vector2(100, 200), new Vector2(50, 50), true, false);
@@ -93,6 +98,26 @@ public class PlayDisplaysTest {
             screen.controller.resultAnimator.onText("play");
         });
         waitForScene(MainScreen.class);
+    }
+
+    private static float runTime(PlayerSeat seat) throws Exception {
+        Field time = AnimatedActor.class.getDeclaredField("stateTime");
+        time.setAccessible(true);
+        return (float) time.get(seat.countdown);
+    }
+
+    @Test
+    public void theUsersCountdownRunsOnItsTurnAndHoldsWhenItPasses() throws Exception {
+        final PlayerSeat user = screen.controller.handPanel.seats[0], computer = screen.controller.handPanel.seats[1];
+        waitUntil(() -> call(() -> screen.controller.boardView.passButton.isVisible()), "the user's turn");
+        final float start = call(() -> runTime(user));
+        GameHarness.idle(300);
+        assertTrue(call(() -> runTime(user) > start && user.countdown.isVisible()));
+        run(() -> screen.controller.boardView.onText("pass"));
+        final float held = call(() -> runTime(user));
+        GameHarness.idle(300);
+        assertEquals(held, call(() -> runTime(user)), 0f);
+        assertTrue(call(() -> runTime(computer) > 0));
     }
 
     @Test

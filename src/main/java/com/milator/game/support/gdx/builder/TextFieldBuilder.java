@@ -79,7 +79,7 @@ public final class TextFieldBuilder {
     }
 
     public final TextFieldBuilder setAdder(Scene adder) {
-        this.styleHost = adder;
+        this.adder = adder;
         this.style = new TextField.TextFieldStyle();
         return this;
     }
@@ -90,9 +90,9 @@ public final class TextFieldBuilder {
     }
 
     public final TextFieldBuilder setCursor(TextureRegion textureRegion) {
-        TextureRegionDrawable cursor = new TextureRegionDrawable(textureRegion);
-        // Narrows the region to one pixel so the cursor draws as a thin line, whatever width was
-        // passed in.
+        TextureRegionDrawable cursor = new TextureRegionDrawable(new TextureRegion(textureRegion));
+        // Narrows a copy of the region to one pixel so the cursor draws as a thin line, whatever
+        // width was passed in; the caller's region keeps its width.
         cursor.getRegion().setRegionWidth(1);
         this.style.cursor = cursor;
         return this;

@@ -31,9 +31,10 @@ public final class DragHandler extends DragListener {
 
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        // While any item is being dragged, further touches are refused. Returning false means this
-        // handler gets no drag or up events for them.
-        if (dragging) {
+        // While any item is being dragged, further touches are refused, as are the ones the drag
+        // listener itself rejects (another button). Returning false means this handler gets no drag
+        // or up events for them, so dragging is set only for an accepted touch.
+        if (dragging || !super.touchDown(event, x, y, pointer, button)) {
             return false;
         }
 
@@ -50,7 +51,7 @@ public final class DragHandler extends DragListener {
                 break;
         }
 
-        return super.touchDown(event, x, y, pointer, button);
+        return true;
     }
 
     @Override
