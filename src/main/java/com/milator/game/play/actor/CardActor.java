@@ -114,7 +114,6 @@ public final class CardActor extends DynamicItem {
 
         Card card;
         GameScreen stage;
-        GameScreen game;
 
         public final CardActorBuilder setBounds(float x, float y, float width, float height) {
             this.x = x;

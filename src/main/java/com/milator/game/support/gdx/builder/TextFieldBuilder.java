@@ -17,7 +17,6 @@ import com.evratro.support.gdx.base.Scene;
  */
 public final class TextFieldBuilder {
     Scene adder;
-    Scene styleHost;
     TextField.TextFieldStyle style;
     TextField field;
     Rectangle bounds;
