@@ -8,17 +8,17 @@ public final class Game {
     public Deck deck;
     public Bet config;
     public int phase;
-    public int turn;
-    public int dealer;
+    public int targetScore;
+    public int matchCount;
     public int pending;
-    public int round;
-    public String message;
+    public int startingSeat;
+    public String upCardSuit;
     public int winner;
     public int lastSeat;
-    public int lastBet;
-    public int multiplier;
-    public int minBet;
-    public long startTime;
+    public int handWinner;
+    public int handCount;
+    public int knockLimit;
+    public long pot;
 
     public Game() {
         // Both constructors share these defaults. -1 marks no last bet, no last seat and no winner
@@ -37,18 +37,18 @@ public final class Game {
     private void reset() {
         seats = new ArrayList<>();
 
-        startTime = 0;
-        round = 0;
-        dealer = 0;
+        pot = 0;
+        startingSeat = 0;
+        matchCount = 0;
         phase = 0;
-        multiplier = 1;
-        lastBet = -1;
+        handCount = 1;
+        handWinner = -1;
         lastSeat = -1;
         winner = -1;
-        turn = 0;
-        minBet = 10;
+        targetScore = 0;
+        knockLimit = 10;
         pending = 0;
-        message = "";
+        upCardSuit = "";
     }
 
     /**

@@ -216,11 +216,11 @@ public final class BoardController extends DynamicListView implements TextCallba
         if (super.dropItem(cardItem)) {
             if (cardItem.handleBounds.overlaps(groundBounds) && !cardItem.matchesName("ground")) {
                 if (this.screen.table.phase != 0) {
-                    this.screen.headerBar.show("notYourTurn");
+                    this.screen.messageBanner.show("notYourTurn");
                 }
                 // Both hints can show for a single drop.
                 if (this.screen.table.seatAt(0).result == Mode.DOUBLE) {
-                    this.screen.headerBar.show("drawCardFirst");
+                    this.screen.messageBanner.show("drawCardFirst");
                 }
             }
 
@@ -281,7 +281,7 @@ public final class BoardController extends DynamicListView implements TextCallba
             case "drawDeck": {
                 GameController controller = screen;
                 if (controller.table.phase != 0) {
-                    controller.headerBar.show("notYourTurn");
+                    controller.messageBanner.show("notYourTurn");
                 } else if (controller.table.pending == -1) {
                     // A draw goes ahead only in DOUBLE state. TRIPLE gets the moveCard hint, and
                     // an empty deck does nothing.
@@ -299,7 +299,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                             }
                         }
                     } else if (controller.table.seatAt(0).result == Mode.TRIPLE) {
-                        controller.headerBar.show("moveCard");
+                        controller.messageBanner.show("moveCard");
                     }
                 }
                 this.game.screen.playCardDraw();
@@ -317,7 +317,7 @@ public final class BoardController extends DynamicListView implements TextCallba
             case "drawGround": {
                 GameController controller = screen;
                 if (controller.table.phase != 0) {
-                    controller.headerBar.show("notYourTurn");
+                    controller.messageBanner.show("notYourTurn");
                     break;
                 }
                 // Tapping the ground ends the pass phase even when the state check below stops the
@@ -327,7 +327,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                 }
                 if (controller.table.seatAt(0).result != Mode.DOUBLE) {
                     if (controller.table.seatAt(0).result == Mode.TRIPLE) {
-                        controller.headerBar.show("moveCard");
+                        controller.messageBanner.show("moveCard");
                     }
                     break;
                 }

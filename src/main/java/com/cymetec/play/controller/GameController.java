@@ -55,13 +55,13 @@ public final class GameController implements Disposable, AdHolder {
     public Image lightOverlay;
     public Group cardLayer;
     public Group inputLayer;
-    public Image closeButton;
-    public MessageBanner headerBar;
-    public TurnController playerControls;
+    public Image spadesIcon;
+    public MessageBanner messageBanner;
+    public TurnController turnController;
     public TableController handPanel;
-    public ScoreBoard moveAnimator;
-    public ResultDialog dealAnimator;
-    public ResultPanel resultAnimator;
+    public ScoreBoard scoreBoard;
+    public ResultDialog resultDialog;
+    public ResultPanel resultPanel;
     
     // ====================================================
     //:: GAME FLOW
@@ -77,7 +77,7 @@ public final class GameController implements Disposable, AdHolder {
 				.setBounds(0.0f, 0.0f, game.worldWidth, game.worldHeight)
 				.fromDrawable(game.assets.skin.getDrawable("transparent_light"));
 
-		this.closeButton = new ImageBuilder().setAdder(game).hide()
+		this.spadesIcon = new ImageBuilder().setAdder(game).hide()
 				.setBounds(game.worldWidth - 20.0f, game.worldHeight - 54.0f, 20.0f, 20.0f)
 				.fromRegion(new TextureRegion(game.assets.getTexture("xgin2.png")));
 		this.cardLayer = new GroupBuilder().setAdder(game)
@@ -87,19 +87,19 @@ public final class GameController implements Disposable, AdHolder {
 				.setTouchable(Touchable.enabled).build();
 
 		this.boardView = new BoardController(game, cardLayer, this);
-		this.playerControls = new TurnController(game, this);
+		this.turnController = new TurnController(game, this);
 		this.handPanel = new TableController(game, this);
-		this.moveAnimator = new ScoreBoard(game);
+		this.scoreBoard = new ScoreBoard(game);
 
-		this.headerBar = new MessageBanner.Builder().stage(game).target(game).position(game.worldHeight - 20.0f)
+		this.messageBanner = new MessageBanner.Builder().stage(game).target(game).position(game.worldHeight - 20.0f)
 				.build();
 
-		this.dealAnimator = new ResultDialog.Builder().stage(game).target(game)
+		this.resultDialog = new ResultDialog.Builder().stage(game).target(game)
 				.size(game.worldWidth, game.worldHeight).build();
-		this.dealAnimator.setController(this);
-		this.resultAnimator = new ResultPanel.Builder().create(game).addTo(game)
+		this.resultDialog.setController(this);
+		this.resultPanel = new ResultPanel.Builder().create(game).addTo(game)
 				.setSize(game.worldWidth, game.worldHeight).build();
-		this.resultAnimator.setController(this);
+		this.resultPanel.setController(this);
 
 		// This must run after handPanel is built, because it fills the seat actors.
 		setupHands();
@@ -323,7 +323,7 @@ public final class GameController implements Disposable, AdHolder {
         // In the QUAD variant, a spades up-card doubles both deadwood totals, so the difference
         // and any undercut payout double as well.
         if (table.config.type == Bet.BetType.QUAD) {
-			boolean majorSpread = table.message.equalsIgnoreCase("spades");
+			boolean majorSpread = table.upCardSuit.equalsIgnoreCase("spades");
 			otherDeadwood *= majorSpread ? 2 : 1;
 			currentDeadwood *= majorSpread ? 2 : 1;
         }
@@ -352,9 +352,9 @@ public final class GameController implements Disposable, AdHolder {
             undercut = false;
             shiftPending = selected;
         }
-        // lastBet keeps the seat that scored this hand. When the match goes on, onTurnEnd copies
+        // handWinner keeps the seat that scored this hand. When the match goes on, onTurnEnd copies
         // it into winner, and startNextHand uses that to pick who starts.
-        table.lastBet = shiftPending;
+        table.handWinner = shiftPending;
         // score is always seat 0's deadwood and scoreSafe is seat 1's, whichever seat knocked,
         // because the score board places them at the bottom and top piles.
         final int score = (selected == 0) ? currentDeadwood : otherDeadwood;
@@ -373,7 +373,7 @@ public final class GameController implements Disposable, AdHolder {
         final Runnable onTurnEnd = new Runnable() {
             @Override
             public final void run() {
-                final float waitTime = moveAnimator.showScores(score, scoreSafe, diff, bonusShown, total, finalPos, finalPosSafe, mendPos, undercut, ginShown);
+                final float waitTime = scoreBoard.showScores(score, scoreSafe, diff, bonusShown, total, finalPos, finalPosSafe, mendPos, undercut, ginShown);
                 runAfterDelay(waitTime + 0.5f, GameController.this.onTurnEnd);
             }
         };
@@ -410,7 +410,7 @@ public final class GameController implements Disposable, AdHolder {
         if (table.deck.size() <= minCards) {
             tie = true;
             table.lastSeat = -1;
-            table.lastBet = -1;
+            table.handWinner = -1;
             for (Seat seat : table.seats) {
             	seat.indices.add(0); // nobody scores in a draw
 			}
@@ -425,7 +425,7 @@ public final class GameController implements Disposable, AdHolder {
             final Runnable onTurnEnd = new Runnable() {
                 @Override
                 public final void run() {
-                    moveAnimator.showTie(tiePosition);
+                    scoreBoard.showTie(tiePosition);
                     runAfterDelay(5.8f, GameController.this.onTurnEnd);
                 }
             };
@@ -456,17 +456,16 @@ public final class GameController implements Disposable, AdHolder {
     }
     
     public void startNewRound() {
-        table.dealer += 1;
-		table.multiplier = 1;
-        table.round = 0;
+        table.matchCount += 1;
+		table.handCount = 1;
+        table.startingSeat = 0;
         table.phase = 0;
         table.lastSeat = -1;
 		table.pending = 0;
-        // startTime holds the pot, not a time. For example, 2 seats with a stake of 50 give 100,
-        // paid out in onTurnEnd.
-        table.startTime = gameSettings.max * tableRules.initialStake;
-        table.turn = 100;
-        table.minBet = 10;
+        // For example, 2 seats with a stake of 50 give a pot of 100, paid out in onTurnEnd.
+        table.pot = gameSettings.max * tableRules.initialStake;
+        table.targetScore = 100;
+        table.knockLimit = 10;
         
         // pay the stake, the balance never drops below 10
         game.session.account.balance -= tableRules.initialStake;
@@ -489,11 +488,11 @@ public final class GameController implements Disposable, AdHolder {
 		}
 		handPanel.updatePlayers(table.seats);
 		updateRemainingCards();
-        dealAnimator.populateFinal(table);
+        resultDialog.populateFinal(table);
         game.session.account.losses++;
 
         // show welcome cloud chat bubble
-        if (table.dealer == 1) {
+        if (table.matchCount == 1) {
             handPanel.sayGreeting();
         } else {
             final int result = table.winner;
@@ -509,15 +508,15 @@ public final class GameController implements Disposable, AdHolder {
         boardView.updateWidth();
         handPanel.restoreSeats();
         lightOverlay.setVisible(false);
-        closeButton.setVisible(false);
+        spadesIcon.setVisible(false);
     }
 
     public void startNextHand() {
     	// If seat 0 won the last hand, the next hand starts with seat 1.
-    	table.round = (table.winner == 0) ? 1 : 0; // see next rotation
-        // multiplier counts hands in the match and feeds the experience formula in onTurnEnd.
-        table.multiplier += 1;
-        table.phase = table.round;
+    	table.startingSeat = (table.winner == 0) ? 1 : 0;
+        // handCount counts hands in the match and feeds the experience formula in onTurnEnd.
+        table.handCount += 1;
+        table.phase = table.startingSeat;
 		table.pending = 0;
         table.lastSeat = -1;
 
@@ -539,25 +538,25 @@ public final class GameController implements Disposable, AdHolder {
         boardView.updateWidth();
         handPanel.restoreSeats();
         lightOverlay.setVisible(false);
-        closeButton.setVisible(false);
+        spadesIcon.setVisible(false);
     }
 
 	public void startPlaying() {
-		// The first card off the deck becomes the face-up discard. In QUAD its rank sets minBet,
-		// its suit sets message, and spades also shows closeButton.
+		// The first card off the deck becomes the face-up discard. In QUAD its rank sets knockLimit,
+		// its suit sets upCardSuit, and spades also shows spadesIcon.
 		Card card = table.deck.draw();
 		if (table.config.type == Bet.BetType.SINGLE) {
-			table.minBet = 10;
+			table.knockLimit = 10;
 		} else if (table.config.type == Bet.BetType.PAIR) {
-			table.minBet = 0;
+			table.knockLimit = 0;
 		} else if (table.config.type == Bet.BetType.QUAD) {
-			table.minBet = card.rank();
-            table.message = card.suit;
-            if (table.message.equalsIgnoreCase("spades")) {
-            	closeButton.setVisible(true);
+			table.knockLimit = card.rank();
+            table.upCardSuit = card.suit;
+            if (table.upCardSuit.equalsIgnoreCase("spades")) {
+            	spadesIcon.setVisible(true);
             }
         }
-        game.actionPanel.setValues(table.turn, table.minBet, table.message.equalsIgnoreCase("spades"));
+        game.actionPanel.setValues(table.targetScore, table.knockLimit, table.upCardSuit.equalsIgnoreCase("spades"));
         boardView.ginButton.setVisible(false);
         boardView.knockButton.setVisible(false);
         boardView.passButton.setVisible(false);
@@ -638,7 +637,7 @@ public final class GameController implements Disposable, AdHolder {
 	}
     
     private void refreshPlayerControls() {
-    	playerControls.scheduleTurn(table.phase);
+    	turnController.scheduleTurn(table.phase);
     }
     
     // ====================================================
@@ -655,7 +654,7 @@ public final class GameController implements Disposable, AdHolder {
 
     @Override
     public void dispose() {
-    	playerControls.dispose();
+    	turnController.dispose();
     }
 
 	public void updateRemainingCards() {
@@ -680,23 +679,23 @@ public final class GameController implements Disposable, AdHolder {
         	
 			int playerA = table.seatAt(0).count;
 			int playerB = table.seatAt(1).count;
-			int RECORD_PA = table.turn;
+			int RECORD_PA = table.targetScore;
             // The match goes on only while both seat 0 and seat 1 are below the target
-            // (table.turn, 100 from startNewRound). A target of 0 or less ends the match after one
+            // (table.targetScore, 100 from startNewRound). A target of 0 or less ends the match after one
             // hand.
             if (RECORD_PA > 0 && playerA < RECORD_PA && playerB < RECORD_PA) {
             	// nobody reached the target score: the match goes on
             	AdManager.attachHolder(GameController.this);
 				updateScores();
 				AdManager.showInterstitialAd();
-    			dealAnimator.populate(table);
-            	table.winner = table.lastBet;
-            	dealAnimator.showEndPrompt();
+    			resultDialog.populate(table);
+            	table.winner = table.handWinner;
+            	resultDialog.showEndPrompt();
             	game.screen.playTilesFinish();
     		} else {
     			// the match is over
             	updateScores();
-    			dealAnimator.populate(table);
+    			resultDialog.populate(table);
     			
     			// highest score wins, a shared top score is a draw
     			int maximumIndex = 0;
@@ -728,9 +727,9 @@ public final class GameController implements Disposable, AdHolder {
 					}
 					game.session.account.addBalance(tableRules.initialStake);
 				} else {
-					table.seatAt(table.lastSeat).stats.total += table.startTime;
+					table.seatAt(table.lastSeat).stats.total += table.pot;
 					if (table.lastSeat == 0) {
-						game.session.account.addBalance(table.startTime);
+						game.session.account.addBalance(table.pot);
 					}
 				}
     			
@@ -740,10 +739,10 @@ public final class GameController implements Disposable, AdHolder {
     			int BASE_XP_WIN_ACTION = 18;
     			int BASE_XP_LOSS_ACTION = 4;
     			
-				// baseXp grows with the number of hands in the match. For example, multiplier 4
+				// baseXp grows with the number of hands in the match. For example, handCount 4
 				// gives ceil(4 / 2) = 2, so the winner gets 2 + 18 = 20, each loser gets 2 + 4 =
 				// 6, and a draw gives every seat 2 + 6 = 8.
-				int baseXp = MathUtils.ceil(table.multiplier / 2f);
+				int baseXp = MathUtils.ceil(table.handCount / 2f);
     			boolean up = false;
 				int bonusXp;
     			if (result == -1) {
@@ -785,13 +784,13 @@ public final class GameController implements Disposable, AdHolder {
     				game.session.account.streak += 1;
     			}
     			
-    			dealAnimator.hide();
+    			resultDialog.hide();
     			if (table.lastSeat == -1) {
-		            resultAnimator.showDraw(table);
+		            resultPanel.showDraw(table);
 		        } else if (table.lastSeat == 0) {
-		        	resultAnimator.showWin(table);
+		        	resultPanel.showWin(table);
 		        } else {
-		        	resultAnimator.showLoss(table);
+		        	resultPanel.showLoss(table);
 		        }
 	    		if (listener != null) {
                     listener.onFinished();
@@ -807,7 +806,7 @@ public final class GameController implements Disposable, AdHolder {
     
     public void onPlayerTap() {
 		if (table.phase != 0) {
-			headerBar.show("notYourTurn");
+			messageBanner.show("notYourTurn");
 			return;
 		}
 		if (table.pending != -1) table.pending = -1;
@@ -817,7 +816,7 @@ public final class GameController implements Disposable, AdHolder {
 			confirmPass();
 		} else {
 			if (table.seatAt(0).result == Mode.TRIPLE) {
-        		headerBar.show("moveCard");
+        		messageBanner.show("moveCard");
         		return;
         	}
 		}

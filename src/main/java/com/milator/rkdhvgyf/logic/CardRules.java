@@ -12,7 +12,7 @@ public final class CardRules {
 
     /**
      * The seat's best split into melds; an 11-card hand first throws the card that leaves the
-     * least deadwood (the higher card on a tie). GIN at 0 deadwood, KNOCK at most game.minBet.
+     * least deadwood (the higher card on a tie). GIN at 0 deadwood, KNOCK at most game.knockLimit.
      */
     public static Evaluation evaluate(Game game, int seat) {
         List<Card> cards = game.seatAt(seat).hand.toList();
@@ -35,7 +35,7 @@ public final class CardRules {
             info = best(cards);
         }
         int deadwood = HandEvaluator.deadwood(info.deadwood);
-        int move = deadwood == 0 ? MoveType.GIN : deadwood <= game.minBet ? MoveType.KNOCK : MoveType.NONE;
+        int move = deadwood == 0 ? MoveType.GIN : deadwood <= game.knockLimit ? MoveType.KNOCK : MoveType.NONE;
         return new Evaluation(move, info.groups, info.deadwood, discard);
     }
 

@@ -222,16 +222,16 @@ public class MatchTest {
             assertEquals("[24]", game.seatAt(0).indices.toString());
             assertEquals("[0]", game.seatAt(1).indices.toString());
         });
-        waitUntil(() -> call(() -> match.dealAnimator.isVisible() && game.winner == 0), "the round result");
+        waitUntil(() -> call(() -> match.resultDialog.isVisible() && game.winner == 0), "the round result");
         GameHarness.idle(1000);
         run(() -> {
             assertEquals(13, match.boardView.piles.get(0).items.size());
             assertEquals(7, match.boardView.piles.get(1).items.size());
             assertEquals(24, game.seatAt(0).count);
             assertEquals(before + 24, account.balance);
-            match.dealAnimator.onText("continue");
+            match.resultDialog.onText("continue");
         });
-        waitUntil(() -> call(() -> match.inputEnabled && game.multiplier == 2), "the next hand");
+        waitUntil(() -> call(() -> match.inputEnabled && game.handCount == 2), "the next hand");
         run(() -> {
             assertEquals(10, match.boardView.items.size());
             assertEquals(1, match.boardView.groundCards.size());
@@ -249,16 +249,16 @@ public class MatchTest {
         });
         final long before = call(() -> account.balance);
         knock();
-        waitUntil(() -> call(() -> match.resultAnimator.isVisible() && game.winner == 0), "the match result");
+        waitUntil(() -> call(() -> match.resultPanel.isVisible() && game.winner == 0), "the match result");
         GameHarness.idle(1000);
         run(() -> {
-            assertEquals(2 * stake, game.startTime);
+            assertEquals(2 * stake, game.pot);
             assertEquals(before + 24 + 2 * stake, account.balance);
             assertEquals(2, account.round);
             assertEquals(40 + 19 - 50, account.wins);
             assertEquals(1, account.streak);
             assertEquals(1, account.losses);
-            match.resultAnimator.onText("play");
+            match.resultPanel.onText("play");
         });
         // a new match: the stake taken, one more game played, and the computer praises the winner
         waitUntil(() -> call(() -> match.inputEnabled && game.seatAt(0).indices.isEmpty()), "the new match");
@@ -280,16 +280,16 @@ public class MatchTest {
             match.playCard(0);
             assertEquals(0, (int) game.seatAt(0).indices.get(0));
             assertEquals(25, (int) game.seatAt(1).indices.get(0));
-            assertEquals(1, game.lastBet);
+            assertEquals(1, game.handWinner);
             // gin: 25 + 22, the 7h is not laid off onto 4h 5h 6h
             deal("Ac 2c 3c 4c 4h 5h 6h 9s Ts Js Kd", "Qh Qc Qs 8d 8c 8h 7h 2d 3s Kh");
             match.playCard(0);
             assertEquals(47, (int) game.seatAt(0).indices.get(1));
-            assertEquals(0, game.lastBet);
+            assertEquals(0, game.handWinner);
             // oklahoma with a spades up-card doubles both deadwood sums
             int type = game.config.type;
             game.config.type = Bet.BetType.QUAD;
-            game.message = "spades";
+            game.upCardSuit = "spades";
             deal(KNOCKER, DEFENDER);
             match.playCard(0);
             game.config.type = type;
@@ -304,18 +304,18 @@ public class MatchTest {
             int type = game.config.type;
             game.config.type = Bet.BetType.PAIR;
             match.startPlaying();
-            assertEquals(0, game.minBet);
+            assertEquals(0, game.knockLimit);
             deal(KNOCKER, DEFENDER);
             assertFalse(match.boardView.knockButton.isVisible());
             game.config.type = Bet.BetType.QUAD;
             match.startPlaying();
             Card up = match.boardView.shiftItems();
-            assertEquals(up.rank(), game.minBet);
-            assertEquals(up.suit, game.message);
-            assertEquals(up.suit.equals("spades"), match.closeButton.isVisible());
+            assertEquals(up.rank(), game.knockLimit);
+            assertEquals(up.suit, game.upCardSuit);
+            assertEquals(up.suit.equals("spades"), match.spadesIcon.isVisible());
             game.config.type = Bet.BetType.SINGLE;
             match.startPlaying();
-            assertEquals(10, game.minBet);
+            assertEquals(10, game.knockLimit);
             deal(KNOCKER, DEFENDER);
             assertTrue(match.boardView.knockButton.isVisible());
             game.config.type = type;
@@ -323,7 +323,7 @@ public class MatchTest {
             while (game.deck.size() > 2) game.deck.draw();
             match.advanceTurn();
             assertEquals(0, game.phase);
-            assertEquals(-1, game.lastBet);
+            assertEquals(-1, game.handWinner);
             assertEquals("[0]", game.seatAt(0).indices.toString());
             assertEquals("[0]", game.seatAt(1).indices.toString());
         });

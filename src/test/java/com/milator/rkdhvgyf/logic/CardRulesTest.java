@@ -41,7 +41,7 @@ public class CardRulesTest {
         Seat seat = new Seat();
         seat.hand = pile(hand);
         game.seats.add(seat);
-        game.minBet = knockLimit;
+        game.knockLimit = knockLimit;
         return CardRules.evaluate(game, 0);
     }
 

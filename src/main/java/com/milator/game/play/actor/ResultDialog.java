@@ -142,16 +142,16 @@ public final class ResultDialog extends FadePanel implements TextCallback {
     }
 
     /**
-     * Uses game.turn as the shown target and lastBet for the crown. Clearing first keeps rows
+     * Uses game.targetScore as the shown target and handWinner for the crown. Clearing first keeps rows
      * from piling up across calls. There is one row per finished round, then an empty next-round
-     * row: multiplier 3 gives rows 1 to 3 and a blank row 4.
+     * row: handCount 3 gives rows 1 to 3 and a blank row 4.
      */
     public final void populate(Game game) {
-        scoreBoard.update(game.seats, game.turn, game.lastBet);
+        scoreBoard.update(game.seats, game.targetScore, game.handWinner);
 
         scoreTable.clear();
         // one row per finished round, each seat's score if it has one
-        for (int round = 0; round < game.multiplier; round++) {
+        for (int round = 0; round < game.handCount; round++) {
             CounterPanel.Builder builder = new CounterPanel.Builder();
             builder.context = root;
             builder.parent = scoreTable;
@@ -177,7 +177,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
         final CounterPanel finalRound = finalBuilder
             .setSize(CounterPanel.size.width, CounterPanel.size.height)
             .build();
-        finalRound.setCount(game.multiplier + 1);
+        finalRound.setCount(game.handCount + 1);
 
         // Snaps the displayed scroll to the current position instead of easing toward it.
         scrollPane.updateVisualScroll();
@@ -187,7 +187,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
      * Shows lastSeat's crown and a single row numbered 1 at 270 by 20, with no per-round scores.
      */
     public final void populateFinal(Game game) {
-        scoreBoard.update(game.seats, game.turn, game.lastSeat);
+        scoreBoard.update(game.seats, game.targetScore, game.lastSeat);
 
         scoreTable.clear();
 

@@ -62,7 +62,7 @@ public class PlayDisplaysTest {
     @Test
     public void matchEndPanelShowsGainXpLevelAndColourPerResultAndScoreTotalIsCentred() {
         run(() -> {
-            ResultPanel panel = screen.controller.resultAnimator;
+            ResultPanel panel = screen.controller.resultPanel;
             Game game = screen.controller.table;
             game.seatAt(0).wins = 8;
 
@@ -82,11 +82,11 @@ public class PlayDisplaysTest {
 
             game.lastSeat = 0;
             panel.showWin(game);
-            assertEquals("+" + game.startTime, text(panel.goldLabel));
+            assertEquals("+" + game.pot, text(panel.goldLabel));
             assertTrue(panel.winLabel.isVisible() && panel.winBanner.isVisible() && !panel.drawsLabel.isVisible());
             assertTrue(panel.congratsLabel.isVisible() && panel.congratsLabel.getParent() == panel);
 
-            ScoreBoard board = screen.controller.moveAnimator;
+            ScoreBoard board = screen.controller.scoreBoard;
             board.showScores(5, 20, 15, 25, 40, new Vector2(100, 40), new Vector2(100, 200), new Vector2(50, 50), true, false);
             assertEquals((screen.worldWidth - board.totalLabel.getWidth()) / 2, board.totalLabel.getX(), 0.01f);
             assertTrue(board.ginLabel.getX() >= 0);
@@ -95,7 +95,7 @@ public class PlayDisplaysTest {
         // New game without the table's minimum stake goes back to the main menu.
         run(() -> {
             screen.session.account.balance = bet.stake - 1;
-            screen.controller.resultAnimator.onText("play");
+            screen.controller.resultPanel.onText("play");
         });
         waitForScene(MainScreen.class);
     }
