@@ -4,7 +4,7 @@ import com.evratro.support.gdx.base.SceneRunner;
 
 public class GameRoot extends SceneRunner {
     public Database session;
-    public SoundEffects screen;
+    public SoundEffects sounds;
     
     @Override
     public void create() {
@@ -12,7 +12,7 @@ public class GameRoot extends SceneRunner {
     
         // session must exist before SoundEffects is built, since it is passed to its constructor.
         session = new Database();
-        screen = new SoundEffects(session, assets);
+        sounds = new SoundEffects(session, assets);
     }
     
     @Override

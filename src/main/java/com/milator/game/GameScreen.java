@@ -5,16 +5,16 @@ import com.evratro.support.gdx.base.Scene;
 public class GameScreen extends Scene {
     public GameRoot root;
     public Database session;
-    public SoundEffects screen;
+    public SoundEffects sounds;
 
     /**
-     * session and screen are read here, so GameRoot.create must have run first or both stay null.
+     * session and sounds are read here, so GameRoot.create must have run first or both stay null.
      */
     public GameScreen(GameRoot scenes) {
         super(scenes);
 
         this.root = scenes;
         this.session = scenes.session;
-        this.screen = scenes.screen;
+        this.sounds = scenes.sounds;
     }
 }

@@ -6,17 +6,17 @@ public class GameScreenBase extends SceneGroup {
 
     public GameScreen root;
     public Database session;
-    public SoundEffects screen;
+    public SoundEffects sounds;
 
     /**
-     * Copies root, session and screen once; later changes to the scene's fields are not seen here.
+     * Copies root, session and sounds once; later changes to the scene's fields are not seen here.
      */
     public GameScreenBase(GameScreen scene) {
         super(scene);
 
         this.root = scene;
         this.session = scene.session;
-        this.screen = scene.screen;
+        this.sounds = scene.sounds;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class GameScreenBase extends SceneGroup {
 
         // These fields are null after dispose.
         session = null;
-        screen = null;
+        sounds = null;
         root = null;
     }
 }

@@ -156,12 +156,12 @@ public final class MainScreen extends GameScreen implements
                 break;
             case "profile":
                 this.profilePanel.toggle();
-                this.screen.playClick();
+                this.sounds.playClick();
                 break;
             case "gift":
                 AdManager.loadInterstitial();
 
-                this.screen.playClick();
+                this.sounds.playClick();
                 break;
 
         }
@@ -209,7 +209,7 @@ public final class MainScreen extends GameScreen implements
             public void run() {
                 session.account.addBalance(200);
                 bonusDialog.show(200);
-                screen.playBonus();
+                sounds.playBonus();
 
                 giftActor.showNoGift();
             }
@@ -227,7 +227,7 @@ public final class MainScreen extends GameScreen implements
             public void run() {
                 session.account.addBalance(500);
                 bonusDialog.show(500);
-                screen.playBonus();
+                sounds.playBonus();
             }
         });
     }

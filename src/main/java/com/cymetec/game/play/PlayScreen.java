@@ -44,7 +44,7 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
                 controller.boardView.rotateItems();
                 break;
         }
-        screen.playClick();
+        sounds.playClick();
     }
 
 

@@ -302,7 +302,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                         controller.messageBanner.show("moveCard");
                     }
                 }
-                this.game.screen.playCardDraw();
+                this.game.sounds.playCardDraw();
                 break;
             }
             case "pass": {
@@ -311,7 +311,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                 controller.table.pending++;
                 controller.boardView.passButton.setVisible(false);
                 controller.advanceTurn();
-                this.game.screen.playButton();
+                this.game.sounds.playButton();
                 break;
             }
             case "drawGround": {
@@ -346,7 +346,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                 // Knock and gin each show their bubble on seat 0, then play seat 0.
                 controller.handPanel.sayKnock(0);
                 controller.playCard(0);
-                this.game.screen.playButton();
+                this.game.sounds.playButton();
                 break;
             }
             case "gin": {
@@ -354,7 +354,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                 controller.boardView.ginButton.setVisible(false);
                 controller.handPanel.sayGoingGin(0);
                 controller.playCard(0);
-                this.game.screen.playButton();
+                this.game.sounds.playButton();
                 break;
             }
         }
@@ -580,7 +580,7 @@ public final class BoardController extends DynamicListView implements TextCallba
     public final boolean hoverItem(DynamicItem cardItem) {
         this.dragged = cardItem;
         CardActor actor = (CardActor) cardItem;
-        this.game.screen.playCardMove();
+        this.game.sounds.playCardMove();
         if (super.hoverItem(cardItem)) {
             return true;
         }

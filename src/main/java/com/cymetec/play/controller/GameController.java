@@ -691,7 +691,7 @@ public final class GameController implements Disposable, AdHolder {
     			resultDialog.populate(table);
             	table.winner = table.handWinner;
             	resultDialog.showEndPrompt();
-            	game.screen.playTilesFinish();
+            	game.sounds.playTilesFinish();
     		} else {
     			// the match is over
             	updateScores();
@@ -796,9 +796,9 @@ public final class GameController implements Disposable, AdHolder {
                     listener.onFinished();
                 }
     			// show result window
-    	    	game.screen.playFinishGame();
+    	    	game.sounds.playFinishGame();
     			if (table.lastSeat == 0) {
-					game.screen.playApplause();
+					game.sounds.playApplause();
     			}
     		}
         }

@@ -94,7 +94,7 @@ public final class TurnController implements Disposable {
         // Remembered so the discard stage keeps this card out of the drop candidates.
         this.lastDrawn = card;
         game.handPanel.moveCardToSeat(seatIndex, cardActor);
-        view.screen.playCardDrawBot();
+        view.sounds.playCardDrawBot();
     }
 
     public final void scheduleTurn(final int seatIndex) {
@@ -113,7 +113,7 @@ public final class TurnController implements Disposable {
                         state.pending = -1;
                     } else {
                         state.pending++;
-                        view.screen.playButton();
+                        view.sounds.playButton();
                         drawDelay = 0.5f;
                     }
                 } else {
@@ -141,7 +141,7 @@ public final class TurnController implements Disposable {
                         // Card lands centred over the seat, one card height above its y.
                         hp.moveCardToSeat(seatIndex, cardActor);
                         game.updateRemainingCards();
-                        view.screen.playCardDrawBot();
+                        view.sounds.playCardDrawBot();
                     }
                 }
 
@@ -178,7 +178,7 @@ public final class TurnController implements Disposable {
                                 switch (evaluation.move) {
                                     case MoveType.GIN:
                                         game.handPanel.sayGoingGin(seatIndex);
-                                        view.screen.playButton();
+                                        view.sounds.playButton();
                                         actionTaken = true;
                                         break;
                                     case MoveType.KNOCK:
@@ -190,7 +190,7 @@ public final class TurnController implements Disposable {
                                             break;
                                         }
                                         game.handPanel.sayKnock(seatIndex);
-                                        view.screen.playButton();
+                                        view.sounds.playButton();
                                         actionTaken = true;
                                         break;
                                 }
@@ -307,7 +307,7 @@ public final class TurnController implements Disposable {
                                 // Onto the ground pile, where the user can take it
                                 game.boardView.addToGround(animatedCard);
 
-                                view.screen.playCardMoveBot();
+                                view.sounds.playCardMoveBot();
                             } else {
                                 actionTaken = true;
                                 game.playCard(seatIndex);

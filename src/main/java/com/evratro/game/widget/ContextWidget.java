@@ -8,24 +8,24 @@ import com.milator.game.SoundEffects;
 public class ContextWidget extends SlidePanel {
     public GameScreen context;
     public Database game;
-    public SoundEffects overlay;
+    public SoundEffects sounds;
 
     /**
-     * Caches the context's session and screen. dispose sets all three fields to null, so they must
+     * Caches the context's session and sounds. dispose sets all three fields to null, so they must
      * not be used afterwards.
      */
     public ContextWidget(GameScreen context) {
         super(context);
         this.context = context;
         this.game = context.session;
-        this.overlay = context.screen;
+        this.sounds = context.sounds;
     }
 
     @Override
     public void dispose() {
         super.dispose();
         this.game = null;
-        this.overlay = null;
+        this.sounds = null;
         this.context = null;
     }
 

@@ -132,7 +132,7 @@ public final class BetDialog extends FadePanel implements TextCallback {
                             BetDialog.this.betAmount = value;
                             BetDialog.this.betInfo.initialStake = BetDialog.this.betAmount;
                             BetDialog.this.betLabel.setText(NumberFormatter.formatGrouped(BetDialog.this.betAmount));
-                            BetDialog.this.screen.playButton();
+                            BetDialog.this.sounds.playButton();
                             return;
                         }
                         // A bet above the player's gold snaps back to the last allowed value
@@ -176,7 +176,7 @@ public final class BetDialog extends FadePanel implements TextCallback {
     @Override
     public final void onText(String text) {
         // Every key reports a click first, including "close".
-        this.screen.playClick();
+        this.sounds.playClick();
         switch (text) {
             case "gin":
                 this.betInfo.type = Bet.BetType.SINGLE;

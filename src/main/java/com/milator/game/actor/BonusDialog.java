@@ -65,7 +65,7 @@ public final class BonusDialog extends GameScreenBase {
             BonusDialog.this.setVisible(false);
             BonusDialog.this.bonusPanel.clearActions();
             BonusDialog.this.mainScreen.goldWidget.setGold(BonusDialog.this.session.account.balance);
-            BonusDialog.this.screen.playGolds();
+            BonusDialog.this.sounds.playGolds();
         }
     };
 
