@@ -15,7 +15,7 @@ import com.milator.game.actor.GoldPanel;
 import com.milator.game.actor.HelpDialog;
 import com.milator.game.actor.LevelSelectDialog;
 import com.milator.game.actor.MenuBar;
-import com.milator.game.actor.MenuBar2;
+import com.milator.game.actor.IconBar;
 import com.milator.game.actor.PlayerPanel;
 import com.milator.game.actor.ProfileEditor;
 import com.milator.game.actor.ProfileInfo;
@@ -43,15 +43,15 @@ public final class MainScreen extends GameScreen implements
     public GiftPanel giftActor;
     public ProfileInfoPanel giftBox;
     public GoldPanel goldWidget;
-    public HelpDialog resultDialog;
+    public HelpDialog helpDialog;
     public ProfileEditor optionsPanel;
 
     public PlayerPanel profileWidget;
     public ProfileInfo profilePanel;
     public StoreDialog storePanel;
     public LevelSelectDialog tablesPanel;
-    public TitleBanner topBar;
-    public MenuBar2 helpButton;
+    public TitleBanner titleBanner;
+    public IconBar iconBar;
 
     String screenMode = "none";
     public GameApp app;
@@ -94,13 +94,13 @@ public final class MainScreen extends GameScreen implements
         setBackground(new Texture("hg.jpg"));
         bundle = assets.getBundle("datas");
 
-        helpButton = new MenuBar2.MenuBarBuilder()
+        iconBar = new IconBar.IconBarBuilder()
                 .create(this)
                 .addTo(this)
                 .build(worldHeight - 40, worldWidth);
 
 
-        this.topBar = new TitleBanner.TitleBannerBuilder()
+        this.titleBanner = new TitleBanner.TitleBannerBuilder()
                 .create(this)
                 .addTo(this)
                 .build(worldWidth / 2 - 75, worldHeight - 84);
@@ -136,7 +136,7 @@ public final class MainScreen extends GameScreen implements
         this.giftActor = new GiftPanel.GiftPanelBuilder().create((GameScreen) this).addTo(this).setName("gift").setGift(session.account.table).setX(worldWidth - 143).build((TextCallback) this);
 
         this.bonusDialog =  new BonusDialog.Builder().create(this).addTo(this).setSize(worldWidth, worldHeight).build();
-        this.resultDialog = new HelpDialog.HelpDialogBuilder().create(this).addTo(this).setSize(worldWidth, worldHeight).build();
+        this.helpDialog = new HelpDialog.HelpDialogBuilder().create(this).addTo(this).setSize(worldWidth, worldHeight).build();
         // Registers this screen for every ad, gift and reward callback. The handlers below only
         // fire after this.
         AdManager.bindAdListener(this);

@@ -33,7 +33,7 @@ public class StartTest {
         final MainScreen main = GameHarness.waitForScene(MainScreen.class);
         GameHarness.run(() -> {
             assertTrue(main.getStage().getRoot().getChildren().first() instanceof Image);
-            for (Actor bar : new Actor[] {main.helpButton, main.topBar, main.menuBar, main.profileWidget, main.goldWidget, main.giftActor}) {
+            for (Actor bar : new Actor[] {main.iconBar, main.titleBanner, main.menuBar, main.profileWidget, main.goldWidget, main.giftActor}) {
                 assertSame(main.getStage(), bar.getStage());
                 Vector2 at = bar.localToStageCoordinates(new Vector2());
                 assertTrue(bar.isVisible() && at.x >= 0 && at.y >= 0 && at.x < main.worldWidth && at.y < main.worldHeight);

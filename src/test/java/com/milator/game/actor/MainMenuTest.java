@@ -143,7 +143,7 @@ public class MainMenuTest {
 
     @Test
     public void settingsNameAndAvatarAreSavedMaskedAndReadBackAtTheNextStart() throws Exception {
-        assertTrue(tap(menu.helpButton.optionsButton));
+        assertTrue(tap(menu.iconBar.optionsButton));
         ProfileEditor editor = menu.optionsPanel;
         waitSettled(editor, true);
 
@@ -177,7 +177,7 @@ public class MainMenuTest {
 
     @Test
     public void soundToggleSetsTheFlagEverySoundChecks() {
-        MenuBar2 bar = menu.helpButton;
+        IconBar bar = menu.iconBar;
         assertTrue(account().visible);
         tap(bar.soundButton);
         assertFalse(account().visible);
@@ -188,8 +188,8 @@ public class MainMenuTest {
 
     @Test
     public void helpShowsEightPagesTurnedByTheArrowsAndCloses() {
-        tap(menu.helpButton.helpButton);
-        HelpDialog help = menu.resultDialog;
+        tap(menu.iconBar.helpButton);
+        HelpDialog help = menu.helpDialog;
         waitSettled(help.frame, true);
         assertEquals(8, help.pages.size());
         assertTrue(call(() -> help.pages.get(0).isVisible()));
@@ -278,12 +278,12 @@ public class MainMenuTest {
         click(waitForDialog(), "More");
         assertEquals(developer, nextStarted().getDataString());
 
-        tap(menu.helpButton.facebookButton);
+        tap(menu.iconBar.facebookButton);
         Intent rate = nextStarted();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=" + GameHarness.activity.getPackageName(), rate.getDataString());
 
-        tap(menu.helpButton.gamesButton);
+        tap(menu.iconBar.gamesButton);
         assertEquals(developer, nextStarted().getDataString());
     }
 

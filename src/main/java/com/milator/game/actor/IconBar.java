@@ -13,11 +13,11 @@ import com.evratro.support.gdx.widget.ToggleButton;
  * Bar of 32x32 buttons: options, sound and help on the left, facebook and games on the right.
  * onText dispatches on each button's value.
  */
-public final class MenuBar2 extends GameScreenBase implements TextCallback {
+public final class IconBar extends GameScreenBase implements TextCallback {
 	MainScreen game;
     ToggleButton optionsButton, soundButton, gamesButton, facebookButton, helpButton;
 
-    public MenuBar2(GameScreen game) {
+    public IconBar(GameScreen game) {
         super(game);
 
 		this.game = (MainScreen) game;
@@ -59,8 +59,8 @@ public final class MenuBar2 extends GameScreenBase implements TextCallback {
                 game.optionsPanel.toggle();
                 break;
             case "help":
-                // The "help" button toggles resultDialog.
-                game.resultDialog.toggle();
+                // The "help" button toggles helpDialog.
+                game.helpDialog.toggle();
                 break;
             case "facebook":
                 AdManager.openMarketPage();
@@ -74,20 +74,20 @@ public final class MenuBar2 extends GameScreenBase implements TextCallback {
     }
     
     // BUILDER
-    public static final class MenuBarBuilder {
-        MenuBar2 actor;
+    public static final class IconBarBuilder {
+        IconBar actor;
 
-        public final MenuBarBuilder create(GameScreen game) {
-            actor = new MenuBar2(game);
+        public final IconBarBuilder create(GameScreen game) {
+            actor = new IconBar(game);
             return this;
         }
 
-        public final MenuBarBuilder addTo(GameScreen game) {
+        public final IconBarBuilder addTo(GameScreen game) {
             game.addToStage(actor);
             return this;
         }
 
-        public final MenuBar2 build(float y, float width) {
+        public final IconBar build(float y, float width) {
             // The bar always starts at x 0 and is 40 high.
             actor.setBounds(0, y, width, 40);
             return actor;
