@@ -7,7 +7,7 @@ import com.milator.game.SoundEffects;
 
 public class ContextWidget extends SlidePanel {
     public GameScreen context;
-    public Database game;
+    public Database session;
     public SoundEffects sounds;
 
     /**
@@ -17,14 +17,14 @@ public class ContextWidget extends SlidePanel {
     public ContextWidget(GameScreen context) {
         super(context);
         this.context = context;
-        this.game = context.session;
+        this.session = context.session;
         this.sounds = context.sounds;
     }
 
     @Override
     public void dispose() {
         super.dispose();
-        this.game = null;
+        this.session = null;
         this.sounds = null;
         this.context = null;
     }

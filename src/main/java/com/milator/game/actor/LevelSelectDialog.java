@@ -65,7 +65,7 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
         
         // The level list is built only here, from the round at construction time, so later changes
         // to round do not appear in the grid.
-        populateLevels(Levels.getLevels(this.game.account.round));
+        populateLevels(Levels.getLevels(this.session.account.round));
     }
 
     @Override

@@ -141,7 +141,7 @@ public final class PlayerPanel extends TextButton {
 	}
 
 	/**
-	 * index is the 1-based atlas index, the same value ProfileEditor stores as game.account.index.
+	 * index is the 1-based atlas index, the same value ProfileEditor stores as session.account.index.
 	 */
 	public void setAvatar(int index){
 		TextureAtlas atlas = assets.getAtlas("agin_suser.atlas");

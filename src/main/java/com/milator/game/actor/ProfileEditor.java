@@ -25,7 +25,7 @@ import com.evratro.game.widget.ContextWidget;
 
 /**
  * Full-screen settings overlay that edits the account name and avatar, writing straight into
- * game.account and updating the main screen's profile widget as the user edits.
+ * session.account and updating the main screen's profile widget as the user edits.
  */
 public final class ProfileEditor extends ContextWidget implements TextField.TextFieldListener, TextCallback, PageSource {
 
@@ -39,10 +39,10 @@ public final class ProfileEditor extends ContextWidget implements TextField.Text
     MainScreen mainScreen;
 
     /**
-     * Indexed by game.account.speed, so speed must be 0 to 2; any other value throws
+     * Indexed by session.account.speed, so speed must be 0 to 2; any other value throws
      * ArrayIndexOutOfBoundsException.
      */
-    private static final int[] AVATAR_INDICES = {1, 3, 5};
+    private static final int[] SPEED_VALUES = {1, 3, 5};
 
     public ProfileEditor(GameScreen context) {
         super(context);
@@ -65,7 +65,7 @@ public final class ProfileEditor extends ContextWidget implements TextField.Text
                 .setImage(gin.findRegion("cancel_btn")).build(this);
 
         // The name "userName" must match the case in keyTyped, or typing is not saved.
-        nameField = new TextFieldBuilder().setAdder(context).setParent(this).setName("userName").setText(game.account.name).setAlignmentDefault()
+        nameField = new TextFieldBuilder().setAdder(context).setParent(this).setName("userName").setText(session.account.name).setAlignmentDefault()
                 .setPosition((worldWidth - 130) / 2, worldHeight - 90).setBackground(gin.findRegion("textfield_selection"))
                 .setSelection(toolsgin.findRegion("textfield_selection"))
                 .setCursor(toolsgin.findRegion("textfield_cursor")).setFont(assets.getDefaultFont())
@@ -73,12 +73,12 @@ public final class ProfileEditor extends ContextWidget implements TextField.Text
 
         // The page name "avatar" must match the case in getPage, which otherwise returns null.
         avatarPicker = new PageFlipperBuilder().create(context).addToGroup(this).setPageName("avatar").setDefaultPages()
-                .setPageIndex(game.account.index - 1).placeAt((worldWidth - 130) / 2, nameField.getY() - 80).setBackground(gin.findRegion("avatar_bg"))
-                .setPageImage(atlas.findRegion("avatar", game.account.index)).setArrows(gin.findRegion("right_arrow"))
+                .setPageIndex(session.account.index - 1).placeAt((worldWidth - 130) / 2, nameField.getY() - 80).setBackground(gin.findRegion("avatar_bg"))
+                .setPageImage(atlas.findRegion("avatar", session.account.index)).setArrows(gin.findRegion("right_arrow"))
                 .layoutPage().layoutArrows().build(this);
 
         // Maps speed 0, 1, 2 to 1, 3, 5.
-        game.settings.speedValue = AVATAR_INDICES[game.account.speed];
+        session.settings.speedValue = SPEED_VALUES[session.account.speed];
     }
 
     /**
@@ -90,8 +90,8 @@ public final class ProfileEditor extends ContextWidget implements TextField.Text
         switch(in) {
 
         case "avatar":
-            game.account.index = row + 1;
-            mainScreen.profileWidget.setAvatar(game.account.index);
+            session.account.index = row + 1;
+            mainScreen.profileWidget.setAvatar(session.account.index);
             region = atlas.findRegion("avatar", row + 1);
             break;
         }
@@ -123,8 +123,8 @@ public final class ProfileEditor extends ContextWidget implements TextField.Text
     @Override public void keyTyped(TextField textField, char c) {
         switch(textField.getName()) {
         case "userName":
-            game.account.name = textField.getText().trim();
-            mainScreen.profileWidget.setPlayerName(game.account.name);
+            session.account.name = textField.getText().trim();
+            mainScreen.profileWidget.setPlayerName(session.account.name);
             break;
 
         }

@@ -57,9 +57,9 @@ public final class ProfileInfo extends ContextWidget {
     // OVERRIDES
     @Override
     public final void onShowStart() {
-        Account account = game.account;
+        Account account = session.account;
 
-        // Values are read from game.account each time the panel opens, so the text reflects the
+        // Values are read from session.account each time the panel opens, so the text reflects the
         // account at that moment.
         levelLabel.setText(bundle.get("Level") + ": " + account.round);
         gamePlaysLabel.setText(bundle.get("GamePlays") + ": " + account.losses);

@@ -80,7 +80,7 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
                 .setImage(atlas2.findRegion("sound_on"))
                 .setOffImage(atlas2.findRegion("sound_off"))
                 .setToggleable()
-                .setOn(game.account.visible)
+                .setOn(session.account.visible)
                 .build(this);
         } catch (Exception e) {
             // fall back to a plain button that shows sound as on
@@ -129,7 +129,7 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
             case "sound":
                 // The setting is copied from the button rather than flipped on its own, so the two
                 // hold the same value after each press.
-                game.account.visible = soundButton.isOn();
+                session.account.visible = soundButton.isOn();
                 break;
             case "help":
                 // Toggles the info panel and leaves this menu open.
