@@ -99,7 +99,7 @@ public final class BetDialog extends FadePanel implements TextCallback {
                 .setFactory(this.root)
                 .setParent(this.frame)
                 .setBounds(0.0f, size.y - 34, size.x, 30)
-                .setColor(ColorPalette.RED_SOFT)
+                .setColor(ColorPalette.GOLD)
                 .setAlignment(1)
                 .buildText(this.bundle.get("BET"), 16);
 

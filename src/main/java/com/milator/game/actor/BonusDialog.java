@@ -99,7 +99,7 @@ public final class BonusDialog extends GameScreenBase {
                 .enableTransform()
                 .build();
         new ImageBuilder().setParent(this.bonusPanel).setBounds(0.0f, 0.0f, bonusSize.width, bonusSize.height).fromRegion(atas.findRegion("bonus_gold"));
-        this.amountLabel = new LabelBuilder().setFactory(this.root).setParent(this.bonusPanel).setBounds(0.0f, 0.0f, bonusSize.width, bonusSize.height).setAlignment(1).setColor(ColorPalette.GRAY_LIGHT).buildText("", 22);
+        this.amountLabel = new LabelBuilder().setFactory(this.root).setParent(this.bonusPanel).setBounds(0.0f, 0.0f, bonusSize.width, bonusSize.height).setAlignment(1).setColor(ColorPalette.GRAY_DARK).buildText("", 22);
     }
 
     /**

@@ -69,7 +69,7 @@ public final class HelpDialog extends FadePanel implements TextCallback {
                 .setImage(gin.findRegion("cancel_btn")).build(this);
 
         titleLabel = new LabelBuilder().setFactory(root).setParent(frame).setBounds(0, size.y - 36, size.x, 30)
-                .setColor(ColorPalette.RED_SOFT).setAlignment(Align.center).buildText(bundle.get("Help"), 16);
+                .setColor(ColorPalette.GOLD).setAlignment(Align.center).buildText(bundle.get("Help"), 16);
 
 
         // Vertically centered: (250 - 56) / 2 = 97.

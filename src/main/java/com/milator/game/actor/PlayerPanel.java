@@ -61,7 +61,7 @@ public final class PlayerPanel extends TextButton {
 		
 		Label welcome = routes.createLabel(datas.get("welcome"), 10);
 		welcome.setBounds(52, 24, 68, 14);
-		welcome.setColor(ColorPalette.PURPLE_SOFT);
+		welcome.setColor(ColorPalette.SILVER);
 		this.addActor(welcome);
 
 

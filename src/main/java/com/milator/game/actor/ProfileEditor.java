@@ -59,7 +59,7 @@ public final class ProfileEditor extends ContextWidget implements TextField.Text
                 .fromTexture(assets.getTexture("upgblack.png"));
 
         titleLabel = new LabelBuilder().setFactory(context).setParent(this).setAlignment(Align.center)
-                .setBounds(0, worldHeight - 32, worldWidth, 30).buildColoredText(datas.get("Settings"), 18, ColorPalette.RED_SOFT);
+                .setBounds(0, worldHeight - 32, worldWidth, 30).buildColoredText(datas.get("Settings"), 18, ColorPalette.GOLD);
 
         closeButton = new ToggleButtonBuilder().create(context).addToGroup(this).setValue("close").setRect(worldWidth - 38, worldHeight - 38, 32, 32)
                 .setImage(gin.findRegion("cancel_btn")).build(this);

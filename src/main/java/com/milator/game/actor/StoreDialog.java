@@ -41,7 +41,7 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
         
         titleLabel = routes.createLabel(bundle.get("Store"), 18);
         titleLabel.setBounds(0, viewport.getWorldHeight() - 32, views.viewport.getWorldWidth(), 30);
-        titleLabel.setColor(ColorPalette.RED_SOFT);
+        titleLabel.setColor(ColorPalette.GOLD);
         titleLabel.setAlignment(Align.center);
         addActor(titleLabel);
         
@@ -54,7 +54,7 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
         
         loadingLabel = routes.createLabel(bundle.get("Loading"), 15);
         loadingLabel.setBounds(0, 140, viewport.getWorldWidth(), 30);
-        loadingLabel.setColor(ColorPalette.PURPLE_SOFT);
+        loadingLabel.setColor(ColorPalette.SILVER);
         loadingLabel.setAlignment(Align.center);
         addActor(loadingLabel);
         
@@ -76,7 +76,7 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
         
         statusLabel = routes.createLabel("", 14);
         statusLabel.setBounds(0, spinner.getY() - 30.0f, viewport.getWorldWidth(), 30);
-        statusLabel.setColor(ColorPalette.PURPLE_SOFT);
+        statusLabel.setColor(ColorPalette.SILVER);
         statusLabel.setAlignment(Align.center);
         overlay2.addActor(statusLabel);
         

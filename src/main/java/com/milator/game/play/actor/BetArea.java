@@ -102,7 +102,7 @@ public final class BetArea extends GameScreenBase {
         new LabelBuilder()
                 .setFactory(this.root)
                 .setParent(this).setBounds(0, SIZE.height - 12, SIZE.width, 12)
-                .setAlignment(Align.center).setColor(ColorPalette.RED_SOFT)
+                .setAlignment(Align.center).setColor(ColorPalette.GOLD)
                 .buildText("Total Bet", 9);
 
         totalLabel = new LabelBuilder()

@@ -138,7 +138,7 @@ public final class CounterPanel extends GameScreenBase {
                     .setParent(this)
                     .setBounds(40 + (i * (85 + 50)), 0, 85, size.height)
                     .setAlignment(Align.center)
-                    .setColor(ColorPalette.PURPLE_SOFT)
+                    .setColor(ColorPalette.SILVER)
                     .buildText("-", 13);
             this.labels.add(label);
 

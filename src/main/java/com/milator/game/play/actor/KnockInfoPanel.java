@@ -10,7 +10,7 @@ import com.milator.game.support.gdx.builder.ImageBuilder;
 import com.milator.game.support.gdx.builder.LabelBuilder;
 import com.evratro.support.gdx.util.Size;
 
-import static com.evratro.support.gdx.util.ColorPalette.PURPLE_SOFT;
+import static com.evratro.support.gdx.util.ColorPalette.SILVER;
 
 /**
  * An 80 by 30 strip with the "To finish" value on the top row and "To knock" on the bottom.
@@ -36,7 +36,7 @@ public final class KnockInfoPanel extends GameScreenBase {
             .setParent(this)
             .setBounds(2, SIZE.height - 15, 55, 15)
             .setAlignment(Align.center | Align.left)
-            .setColor(PURPLE_SOFT)
+            .setColor(SILVER)
             .buildText("To finish:", 9);
 
         // The value starts at 48, over the caption's span to 57, and is right-aligned so the
@@ -45,7 +45,7 @@ public final class KnockInfoPanel extends GameScreenBase {
             .setFactory(root)
             .setParent(this)
             .setBounds(48, SIZE.height - 15, SIZE.width - 50, 15)
-            .setColor(PURPLE_SOFT)
+            .setColor(SILVER)
             .setAlignment(Align.center | Align.right)
             .buildText("-", 10);
 
@@ -54,7 +54,7 @@ public final class KnockInfoPanel extends GameScreenBase {
             .setParent(this)
             .setBounds(2, 0, 55, 15)
             .setAlignment(Align.center | Align.left)
-            .setColor(PURPLE_SOFT)
+            .setColor(SILVER)
             .buildText("To knock:", 9);
 
         knockValue = new LabelBuilder()
@@ -62,7 +62,7 @@ public final class KnockInfoPanel extends GameScreenBase {
             .setParent(this)
             .setBounds(48, 0, SIZE.width - 50, 15)
             .setAlignment(Align.center | Align.right)
-            .setColor(PURPLE_SOFT)
+            .setColor(SILVER)
             .buildText("-", 10);
     }
 

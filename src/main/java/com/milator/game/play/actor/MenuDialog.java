@@ -15,7 +15,7 @@ import com.evratro.support.gdx.util.TextCallback;
 import com.evratro.support.gdx.widget.ToggleButton;
 import com.evratro.game.widget.ContextWidget;
 
-import static com.evratro.support.gdx.util.ColorPalette.RED_SOFT;
+import static com.evratro.support.gdx.util.ColorPalette.GOLD;
 
 /**
  * A 220 by 120 slide-in menu. Each button reports its value string to onText, so a value renamed
@@ -51,7 +51,7 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
             .setParent(this)
             .setBounds(0, SIZE.y - 34, SIZE.x, 30)
             .setAlignment(Align.center)
-            .buildColoredText(bundle.get("MENU"), 16, RED_SOFT);
+            .buildColoredText(bundle.get("MENU"), 16, GOLD);
 
         closeButton = new ToggleButton.ToggleButtonBuilder()
             .create(context)

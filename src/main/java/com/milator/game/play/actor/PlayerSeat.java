@@ -258,7 +258,7 @@ public final class PlayerSeat extends GameScreenBase {
                 .setParent(infoGroup)
                 .setBounds(portraitBase.getX() - 10 - 40, 18, 40, 12)
                 .setAlignment(Align.center)
-                .setColor(ColorPalette.PURPLE_SOFT)
+                .setColor(ColorPalette.SILVER)
                 .buildText("Points", 10);
 
         this.scoreLabel = new LabelBuilder()

@@ -23,8 +23,8 @@ import com.evratro.support.gdx.widget.LabeledButton;
 import com.evratro.support.gdx.widget.ToggleButton;
 import com.evratro.game.widget.FadePanel;
 
-import static com.evratro.support.gdx.util.ColorPalette.PURPLE_SOFT;
-import static com.evratro.support.gdx.util.ColorPalette.RED_SOFT;
+import static com.evratro.support.gdx.util.ColorPalette.SILVER;
+import static com.evratro.support.gdx.util.ColorPalette.GOLD;
 
 /**
  * End-of-round dialog. frame holds the widgets and slides, while image carries the backdrop
@@ -101,7 +101,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
             .setParent(frame)
             .setBounds(titleImage.getX(), titleImage.getY(), 90, 50)
             .setAlignment(Align.center)
-            .setColor(RED_SOFT)
+            .setColor(GOLD)
             .buildText("END\nROUND", 16);
 
         new LabelBuilder()
@@ -109,7 +109,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
             .setParent(frame)
             .setBounds(15, 110, 40, 25)
             .setAlignment(Align.center)
-            .setColor(PURPLE_SOFT)
+            .setColor(SILVER)
             .buildText("Round", 10);
 
         // Two score headers, at 45 and 180, one for each seat's column.
@@ -118,7 +118,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
             .setParent(frame)
             .setBounds(45, 110, 85, 25)
             .setAlignment(Align.center)
-            .setColor(PURPLE_SOFT)
+            .setColor(SILVER)
             .buildText("Score", 10);
 
         new LabelBuilder()
@@ -126,7 +126,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
             .setParent(frame)
             .setBounds(180, 110, 85, 25)
             .setAlignment(Align.center)
-            .setColor(PURPLE_SOFT)
+            .setColor(SILVER)
             .buildText("Score", 10);
 
         scoreTable = new VerticalGroup();

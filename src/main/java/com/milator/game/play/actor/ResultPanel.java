@@ -86,7 +86,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		setRect(4, 16 + (bounds.y + bounds.height), worldWidth, 50f).
 		setCenterOrigin().
 		setAlignment(Align.center).
-		setColor(ColorPalette.RED_SOFT).
+		setColor(ColorPalette.GOLD).
 		setStyleName("font1.otf").
 		build(bundle.get("YOUWON"), 22);
 		
@@ -95,7 +95,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 				setParent(this).
 				setBounds(0, 30 + (10 + (bounds.y + bounds.height)), worldWidth, 20).
 				setAlignment(Align.center).
-				setColor(ColorPalette.PURPLE_SOFT).
+				setColor(ColorPalette.SILVER).
 				buildText(bundle.get("CONGRATULATIONS"), 12);
 		
 		drawsLabel = new TextLabelBuilder().setScreen(root).
@@ -103,7 +103,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		setRect(4, 17 + (bounds.y + bounds.height), worldWidth, 50f).
 		setCenterOrigin().
 		setAlignment(Align.center).
-		setColor(ColorPalette.PURPLE_SOFT).
+		setColor(ColorPalette.SILVER).
 		setStyleName("font1.otf").
 		build(bundle.get("DRAWS"), 23);
 		
@@ -111,7 +111,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		setParent(this).
 		setBounds(bounds.x+50, 96 + bounds.y, 50, 24).
 		setAlignment(Align.center).
-		setColor(ColorPalette.RED_SOFT).
+		setColor(ColorPalette.GOLD).
 		buildText(bundle.get("MyGold"), 13);
 	    
 		goldLabel = new TextLabelBuilder().
@@ -119,7 +119,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 				setParent(this).
 				setAlignment(Align.right | Align.center).
 				setRect(bounds.x, 66 + bounds.y, 96, 24).
-				setColor(ColorPalette.RED_SOFT).
+				setColor(ColorPalette.GOLD).
 				build("", 18);
 		
 	    goldIcon = new ImageBuilder().setParent(this).
@@ -134,7 +134,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		setParent(this).
 		setAlignment(Align.left | Align.center).
 		setBounds(56 + bounds.x, 32 + bounds.y, 94, 20).
-		setColor(ColorPalette.PURPLE_SOFT).
+		setColor(ColorPalette.SILVER).
 		buildText("", 14);
 	    
 	    new LabelBuilder().setFactory(root).
@@ -281,7 +281,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 	public void showDraw(Game game)
 	{
 		drawsLabel.setText(bundle.get("DRAWS"));
-		drawsLabel.label.setColor(ColorPalette.BROWN_SOFT);
+		drawsLabel.label.setColor(ColorPalette.CREAM);
 		
 		showResult(game);
 		
@@ -341,7 +341,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 	public void showLoss(Game game)
 	{
         drawsLabel.setText(bundle.get("YOULOST"));
-        drawsLabel.label.setColor(ColorPalette.PURPLE_SOFT);
+        drawsLabel.label.setColor(ColorPalette.SILVER);
         
         showResult(game);
         
@@ -357,7 +357,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 	public void showWin(Game game)
 	{ 
 		winLabel.setText( bundle.get("YOUWON") );
-		winLabel.label.setColor(ColorPalette.RED_SOFT);
+		winLabel.label.setColor(ColorPalette.GOLD);
 		
 		showResult(game);
 		

@@ -50,7 +50,7 @@ public final class ScoreBoard
 		setRect(0, 0, 80f, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
-		setColor(ColorPalette.RED_SOFT). 
+		setColor(ColorPalette.GOLD). 
 		build("+0", 20));
 
 		handLabels.add( new TextLabelBuilder().setScreen(game).
@@ -58,7 +58,7 @@ public final class ScoreBoard
 		setRect(0, 0, 80, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
-		setColor(ColorPalette.RED_SOFT). 
+		setColor(ColorPalette.GOLD). 
 		build("+0", 18));
 		
 		totalLabel = new TextLabelBuilder().setScreen(game).
@@ -66,7 +66,7 @@ public final class ScoreBoard
 		setRect(0, 0, 80f, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
-		setColor(ColorPalette.RED_SOFT). 
+		setColor(ColorPalette.GOLD). 
 		build("+D", 20);
 
 		bonusLabel = new TextLabelBuilder().setScreen(game).
@@ -74,7 +74,7 @@ public final class ScoreBoard
 		setRect(0, 0, 80, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
-		setColor(ColorPalette.RED_SOFT). 
+		setColor(ColorPalette.GOLD). 
 		build("+B", 20);
 		
 		resultLabel = new TextLabelBuilder().setScreen(game).
@@ -90,7 +90,7 @@ public final class ScoreBoard
 		setRect(0, 0, 100, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
-		setColor(ColorPalette.BROWN_SOFT). 
+		setColor(ColorPalette.CREAM). 
 		build("UNDERCUT", 18);
 		
 		tieLabel = new TextLabelBuilder().setScreen(game).
@@ -98,7 +98,7 @@ public final class ScoreBoard
 		setRect(0, 0, 100, 30f). 
 		setCenterOrigin(). 
 		setAlignment(Align.center). 
-		setColor(ColorPalette.BROWN_SOFT). 
+		setColor(ColorPalette.CREAM). 
 		build("TIE!", 20);
 		tieLabel.setVisible(false);
 		

@@ -70,14 +70,14 @@ public class PlayDisplaysTest {
             panel.showDraw(game);
             assertFalse(panel.congratsLabel.isVisible());
             assertEquals("+" + bet.initialStake, text(panel.goldLabel));
-            assertEquals(ColorPalette.BROWN_SOFT, panel.drawsLabel.label.getColor());
+            assertEquals(ColorPalette.CREAM, panel.drawsLabel.label.getColor());
             assertEquals("+8", text(panel.xpLabel));
             assertEquals(String.valueOf(screen.session.account.round), panel.levelLabel.getText().toString());
 
             game.lastSeat = 1;
             panel.showLoss(game);
             assertEquals("+0", text(panel.goldLabel));
-            assertEquals(ColorPalette.PURPLE_SOFT, panel.drawsLabel.label.getColor());
+            assertEquals(ColorPalette.SILVER, panel.drawsLabel.label.getColor());
             assertFalse(panel.winBanner.isVisible());
 
             game.lastSeat = 0;

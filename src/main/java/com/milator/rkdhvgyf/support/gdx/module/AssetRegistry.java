@@ -133,13 +133,13 @@ public final class AssetRegistry {
                 }
             }
         }
-        pixmap.setColor(ColorPalette.BLUE_LIGHT);
+        pixmap.setColor(ColorPalette.BLACK_94);
         pixmap.fill();
         skin.add("transparent_dark", new Texture(textureData));
-        pixmap.setColor(ColorPalette.BLUE_DARK);
+        pixmap.setColor(ColorPalette.BLACK_80);
         pixmap.fill();
         skin.add("transparent_black", new Texture(textureData));
-        pixmap.setColor(ColorPalette.BLUE_MID);
+        pixmap.setColor(ColorPalette.BLACK_67);
         pixmap.fill();
         skin.add("transparent_light", new Texture(textureData));
         pixmap.setColor(Color.WHITE);
