@@ -30,15 +30,15 @@ public final class TableController implements AnimatedActor.AnimationListener {
     List<String> praises;
 
     /**
-     * Seat spacing is computed before the seats are built because seat 0 reads the static
-     * seatSpacing while it is created.
+     * The countdown time is computed before the seats are built because seat 0 reads the static
+     * countdownSeconds while it is created.
      */
     public TableController(GameScreen game, GameController screen) {
         this.game = game;
         this.screen = screen;
         this.roomConfig = this.screen.gameSettings;
 
-        computeSeatSpacing();
+        computeCountdownSeconds();
 
         layoutSeats();
 
@@ -115,7 +115,7 @@ public final class TableController implements AnimatedActor.AnimationListener {
                     .setHost(this.game)
                     .setBounds(bounds.x, bounds.y, bounds.width, bounds.height)
                     .setSeatIndex(i)
-                    .setRingWidth(i == 0 ? seatSpacing : 10f)
+                    .setCountdownDuration(i == 0 ? countdownSeconds : 10f)
                     .setCountdownStyle(this)
                     .build();
 
@@ -142,16 +142,16 @@ public final class TableController implements AnimatedActor.AnimationListener {
     /**
      * Static, so every new controller overwrites the value all seats share.
      */
-    public static float seatSpacing = 30;
+    public static float countdownSeconds = 30;
 
     /**
      * Example: 4 players give (16 - 4) * 5 = 60; 10 players give 30, the same value used above 10.
      */
-    private void computeSeatSpacing() {
+    private void computeCountdownSeconds() {
         int playerCount = this.screen.gameSettings.max;
 
-        // Dynamically adjust seat spacing based on player count
-        seatSpacing = playerCount > 10 ? 30f : (16 - playerCount) * 5;
+        // Fewer players give each turn a longer countdown
+        countdownSeconds = playerCount > 10 ? 30f : (16 - playerCount) * 5;
     }
 
     public final void restoreSeats() {

@@ -22,10 +22,10 @@ public final class AnimatedActor extends Actor {
     private AnimationListener listener;
     private int lastIndex;
 
-    public AnimatedActor(TextureAtlas atlas, float frameTime) {
+    public AnimatedActor(TextureAtlas atlas, float duration) {
         this.atlas = atlas;
         // Spread the total time evenly over all atlas regions.
-        this.frameDuration = frameTime / (atlas.getRegions().size > 0 ? atlas.getRegions().size : 1);
+        this.frameDuration = duration / (atlas.getRegions().size > 0 ? atlas.getRegions().size : 1);
         // E.g. 1.0 s over 4 regions gives 0.25 s per frame. An empty atlas divides by 1 instead of
         // 0.
         this.animation = new Animation(this.frameDuration, atlas.getRegions());
@@ -113,7 +113,7 @@ public final class AnimatedActor extends Actor {
         Group parent;
         float duration;
         TextureAtlas atlas;
-        float frameTime;
+        float height;
         int index;
         float width;
         float x;
@@ -127,18 +127,18 @@ public final class AnimatedActor extends Actor {
         /**
          * Stores the total run time given to the constructor, not a per-frame time.
          */
-        public final Builder setFrameTime(float frameTime) {
-            this.duration = frameTime;
+        public final Builder setDuration(float duration) {
+            this.duration = duration;
             return this;
         }
 
         /**
-         * Also fixes y at -8, and width and height (held in frameTime) at 47.
+         * Also fixes y at -8, and width and height at 47.
          */
         public final Builder setPosition(float x) {
             this.x = x;
             this.y = -8.0F;
-            this.width = this.frameTime = 47.0F;
+            this.width = this.height = 47.0F;
             return this;
         }
 
@@ -149,7 +149,7 @@ public final class AnimatedActor extends Actor {
 
         public final AnimatedActor build() {
             this.actor = new AnimatedActor(this.atlas, this.duration);
-            actor.setBounds(this.x, this.y, this.width, this.frameTime);
+            actor.setBounds(this.x, this.y, this.width, this.height);
             this.actor.setIndex(this.index);
             if (container != null) {
                 this.container.addToStage(this.actor);

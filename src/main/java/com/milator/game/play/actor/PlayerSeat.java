@@ -33,9 +33,9 @@ public final class PlayerSeat extends GameScreenBase {
     public static final class Builder  {
 
         /**
-         * Value passed to the countdown widget; negative means the default is used.
+         * Countdown run time in seconds; negative means the default is used.
          * */
-        float ringWidth = -1;
+        float countdownDuration = -1;
 
         float x;              //Actual position on X axis
         float y;              //Actual position on Y axis
@@ -70,8 +70,8 @@ public final class PlayerSeat extends GameScreenBase {
         /**
          * Sets the value passed to the countdown widget.
          * */
-        public final Builder setRingWidth(float ringWidth) {
-            this.ringWidth = ringWidth;
+        public final Builder setCountdownDuration(float countdownDuration) {
+            this.countdownDuration = countdownDuration;
             return this;
         }
 
@@ -121,7 +121,7 @@ public final class PlayerSeat extends GameScreenBase {
          * */
         public final PlayerSeat build() {
             //Create the new actor using proper context
-            seat = ringWidth >= 0 ? new PlayerSeat(context, ringWidth) : new PlayerSeat(context);
+            seat = countdownDuration >= 0 ? new PlayerSeat(context, countdownDuration) : new PlayerSeat(context);
 
             //Alter its dimensions
             seat.setBounds(x, y, width, height);
@@ -172,15 +172,15 @@ public final class PlayerSeat extends GameScreenBase {
 
     int seatIndex;
     /**
-     * Used when the builder's ringWidth is negative, the default.
+     * Used when the builder's countdownDuration is negative, the default.
      */
-    float ringWidth = 10f;
+    float countdownDuration = 10f;
 
-    public PlayerSeat(GameScreen screen, float ringWidth) {
+    public PlayerSeat(GameScreen screen, float countdownDuration) {
         super(screen);
-        // Must be assigned before initLayout, which hands ringWidth to the countdown's
-        // setFrameTime.
-        this.ringWidth = ringWidth;
+        // Must be assigned before initLayout, which hands countdownDuration to the countdown's
+        // setDuration.
+        this.countdownDuration = countdownDuration;
 
         this.initLayout();
     }
@@ -215,7 +215,7 @@ public final class PlayerSeat extends GameScreenBase {
                 .setParent(infoGroup) 
                 .setPosition((infoGroup.getWidth() - 46f) / 2f)
                 .setAtlas(timer)
-                .setFrameTime(this.ringWidth)
+                .setDuration(this.countdownDuration)
                 .build();
 
         // Positioned from the countdown's x, so the countdown must be created before it.
