@@ -41,7 +41,7 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
                 menuPanel.toggle();
                 break;
             case "sort":
-                controller.boardView.rotateItems();
+                controller.boardView.sortHand();
                 break;
         }
         sounds.playClick();

@@ -29,18 +29,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Card list view whose items stay in step with table. It also owns the deck button, the ground
+ * Card list view whose items stay in step with hand. It also owns the deck button, the ground
  * pile, the pass, knock and gin buttons, and one CardRow per seat. A hand card dropped on the
  * ground counts as a discard.
  */
 public final class BoardController extends DynamicListView implements TextCallback {
     /**
      * These bounds are static and changed by every instance. The constructor sets y and
-     * updateHeight and updateWidth set x, so the starting y of -1 never survives construction.
+     * useDefaultLayout and useNarrowLayout set x, so the starting y of -1 never survives construction.
      */
     public static Rectangle deckBounds = new Rectangle(50.0F, -1.0F, 55.0F, 80.0F);
     public static Rectangle groundBounds = new Rectangle(365.0F, -1.0F, 65.0F, 85.0F); // Initial ground pos
-    public CardPile table;
+    public CardPile hand;
     /**
      * Seconds for a card to slide onto the ground. Its tilt there takes 1.5 times as long.
      */
@@ -76,7 +76,7 @@ public final class BoardController extends DynamicListView implements TextCallba
         deckBounds.y = start - deckBounds.height / 2;
         groundBounds.y = start - groundBounds.height / 2;
 
-        // x is set again here because the bounds are static and updateWidth may already have moved
+        // x is set again here because the bounds are static and useNarrowLayout may already have moved
         // them.
         deckBounds.setX(50);
         groundBounds.setX(365);
@@ -101,7 +101,7 @@ public final class BoardController extends DynamicListView implements TextCallba
         passButton.setVisible(false);
         piles = new ArrayList<>();
         piles.add(new CardRow(this.container));
-        // Row 0 lies near the bottom and row 1 lies 96 below the top. dealCards and RedealTask
+        // Row 0 lies near the bottom and row 1 lies 96 below the top. revealHand and RedealTask
         // index this list by seat.
         piles.get(0).setOriginPosition(this.game.worldWidth / 2, 35);
         piles.get(0).removeAll();
@@ -367,7 +367,7 @@ public final class BoardController extends DynamicListView implements TextCallba
      * discard, melds of 3 and 4 and 4 deadwood, the discard lands at 0.1 s, the melds at 0.2 to
      * 0.8 s and the deadwood at 0.9 to 1.2 s, and 12 is returned.
      */
-    public final float dealCards(int seat, Evaluation result, int playerTurn, float count) {
+    public final float revealHand(int seat, Evaluation result, int playerTurn, float count) {
         // Clean up all cards on the ground or seat
         List<DynamicItem> stock = detachAll();
 
@@ -465,13 +465,13 @@ public final class BoardController extends DynamicListView implements TextCallba
     }
 
     /**
-     * Sorts table and reorders items to match it by card id. Items whose card is not in table drop
+     * Sorts hand and reorders items to match it by card id. Items whose card is not in hand drop
      * out of items. Meeting a null card or actor returns early with items unchanged.
      */
-    public final void rotateItems() {
-        CardRules.sort(table);
+    public final void sortHand() {
+        CardRules.sort(hand);
         List<DynamicItem> ref = new ArrayList<>();
-        for (Card c : table.cards) {
+        for (Card c : hand.cards) {
             for (DynamicItem item : items) {
                 CardActor actor = (CardActor) item;
                 if (c == null || actor == null || actor.card == null) return;
@@ -487,20 +487,20 @@ public final class BoardController extends DynamicListView implements TextCallba
         }
         ref.clear();
         relayout();
-        updateZIndex();
+        updateMeldIndicators();
         screen.updateChoiceButtons();
     }
 
     /**
      * Refreshes meld indicators: every item is set to -1, then each meld's cards to that meld's
-     * number. Card.index is used as a position in items, so items must be in table order.
+     * number. Card.index is used as a position in items, so items must be in hand order.
      */
-    private void updateZIndex() {
+    private void updateMeldIndicators() {
         for (DynamicItem item : items) {
             CardActor i = (CardActor) item;
             i.setIndicator(-1);
         }
-        final List<List<Card>> evaluate = CardRules.findMelds(this.table);
+        final List<List<Card>> evaluate = CardRules.findMelds(this.hand);
         for (int i = 0; i < evaluate.size(); i++) {
             for (Card k : evaluate.get(i)) {
                 if (items.isEmpty()) {
@@ -517,7 +517,7 @@ public final class BoardController extends DynamicListView implements TextCallba
      * Disposes every card actor the board holds: the hand, the ground, both rows and the dragged
      * card.
      */
-    public final void layoutItems() {
+    public final void disposeAllCards() {
         List<DynamicItem> ignore = detachAll();
         for (DynamicItem item : ignore) {
             ((CardActor) item).dispose();
@@ -556,7 +556,7 @@ public final class BoardController extends DynamicListView implements TextCallba
     /**
      * Peeks at the top ground card without removing it. Returns null on an empty ground.
      */
-    public final Card shiftItems() {
+    public final Card peekGround() {
         if (groundCards.isEmpty()) {
             return null;
         }
@@ -567,12 +567,12 @@ public final class BoardController extends DynamicListView implements TextCallba
 
     @Override
     public final void onLayoutChanged() {
-        this.table.clear();
+        this.hand.clear();
         for (int i = 0; i < items.size(); i++) {
             Card c = ((CardActor) items.get(i)).card;
-            this.table.add(c);
+            this.hand.add(c);
         }
-        updateZIndex();
+        updateMeldIndicators();
         screen.updateChoiceButtons();
     }
 
@@ -605,7 +605,7 @@ public final class BoardController extends DynamicListView implements TextCallba
      * and y keeps the constructor's value. The bounds are static, so later ground cards aim at the
      * new spot.
      */
-    public final void updateHeight() {
+    public final void useDefaultLayout() {
         deckBounds.setX(50);
         groundBounds.setX(365);
         deckButton.addAction(Actions.parallel(Actions.moveTo(deckBounds.x, deckBounds.y, 0.3f), Actions.scaleTo(1f, 1f, 0.3f)));
@@ -620,7 +620,7 @@ public final class BoardController extends DynamicListView implements TextCallba
     /**
      * Narrow layout: deck at x 10 and ground at x 405, all scaled to 0.8 over 0.3 s.
      */
-    public final void updateWidth() {
+    public final void useNarrowLayout() {
         deckBounds.setX(10);
         groundBounds.setX(405);
         deckButton.addAction(Actions.parallel(Actions.moveTo(deckBounds.x, deckBounds.y, 0.3f), Actions.scaleTo(0.8f, 0.8f, 0.3f)));

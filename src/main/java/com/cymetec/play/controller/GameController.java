@@ -169,7 +169,7 @@ public final class GameController implements Disposable, AdHolder {
     	CardPile hand = table.seatAt(0).hand;
     	float deckX = BoardController.deckBounds.x;
     	float deckY = BoardController.deckBounds.y;
-        deal.table = hand;
+        deal.hand = hand;
         List<Card> cards = hand.toList();
         final int count = cards.size();
         // Only seat 0's cards are animated, one every 0.1 s. With ten cards the last one, which
@@ -377,15 +377,15 @@ public final class GameController implements Disposable, AdHolder {
                 runAfterDelay(waitTime + 0.5f, GameController.this.onTurnEnd);
             }
         };
-        view.updateHeight();
+        view.useDefaultLayout();
         view.screen.handPanel.shrinkSeats();
         float dealDelay;
-        // dealCards takes a start delay and returns where the next reveal should begin. Nesting
+        // revealHand takes a start delay and returns where the next reveal should begin. Nesting
         // the calls shows the knocker's hand first and the other hand after it.
         if (selected == 0) {
-        	dealDelay = view.dealCards(1, evaluation, selected, view.dealCards(0, currentEvaluation, selected, 0.3f));
+        	dealDelay = view.revealHand(1, evaluation, selected, view.revealHand(0, currentEvaluation, selected, 0.3f));
         } else {
-        	dealDelay = view.dealCards(0, evaluation, selected, view.dealCards(1, currentEvaluation, selected, 0.3f));
+        	dealDelay = view.revealHand(0, evaluation, selected, view.revealHand(1, currentEvaluation, selected, 0.3f));
         }
         view.container.addAction(Actions.delay(dealDelay * 0.1f,
                 Actions.run(new RedealTask(view, selected, meld, defense, onTurnEnd))));
@@ -429,11 +429,11 @@ public final class GameController implements Disposable, AdHolder {
                     runAfterDelay(5.8f, GameController.this.onTurnEnd);
                 }
             };
-            view.updateHeight();
+            view.useDefaultLayout();
             view.screen.handPanel.shrinkSeats();
             // In a draw, seat 1's hand is revealed first, and onTurnEnd follows 5.8 s after the
             // tie icon.
-            float dealDelay = view.dealCards(0, playerEvaluation, 1, view.dealCards(1, otherEvaluation, 1, 0.0f));
+            float dealDelay = view.revealHand(0, playerEvaluation, 1, view.revealHand(1, otherEvaluation, 1, 0.0f));
             final float delay = (dealDelay) * 0.10f;
             view.runAfterDelay(delay, onTurnEnd);
         }
@@ -478,8 +478,7 @@ public final class GameController implements Disposable, AdHolder {
 			seats.stats.total -= tableRules.initialStake;
 		}
         
-        // hide cards, rotate seats perspective
-        boardView.layoutItems();
+        boardView.disposeAllCards();
         inputEnabled = false;
         
         table.deck = Deck.create();
@@ -505,7 +504,7 @@ public final class GameController implements Disposable, AdHolder {
         // deal hand, wait to receive action
         setInputLayerVisible(true);
         dealInitialCards();
-        boardView.updateWidth();
+        boardView.useNarrowLayout();
         handPanel.restoreSeats();
         lightOverlay.setVisible(false);
         spadesIcon.setVisible(false);
@@ -520,8 +519,7 @@ public final class GameController implements Disposable, AdHolder {
 		table.pending = 0;
         table.lastSeat = -1;
 
-        // hide cards, rotate seats perspective
-        boardView.layoutItems();
+        boardView.disposeAllCards();
         inputEnabled = false;
         
         table.deck = Deck.create();
@@ -535,7 +533,7 @@ public final class GameController implements Disposable, AdHolder {
         // deal hand, wait to receive action
         setInputLayerVisible(true);
         dealInitialCards();
-        boardView.updateWidth();
+        boardView.useNarrowLayout();
         handPanel.restoreSeats();
         lightOverlay.setVisible(false);
         spadesIcon.setVisible(false);

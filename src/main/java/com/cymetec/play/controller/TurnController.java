@@ -55,7 +55,7 @@ public final class TurnController implements Disposable {
 
         // Evaluate the hand as if the discard card were taken
         CardPile copy = new CardPile(originalHand);
-        Card top = boardView.shiftItems();
+        Card top = boardView.peekGround();
         copy.add(top);
 
         HandInfo currentInfo = CardRules.analyze(originalHand);

@@ -85,7 +85,7 @@ public class MatchTest {
     /** Seat 0 gets its cards through the board as the deal gives them; seat 1 only in the model. */
     void deal(String seat0, String seat1) {
         for (DynamicItem item : match.boardView.detachAll()) ((CardActor) item).dispose();
-        match.boardView.table.clear();
+        match.boardView.hand.clear();
         for (Card c : cards(seat0)) match.boardView.spawnCardAt(c, match.boardView.items.size(), 0, 0);
         game.seatAt(1).hand.clear();
         for (Card c : cards(seat1)) game.seatAt(1).hand.add(c);
@@ -309,7 +309,7 @@ public class MatchTest {
             assertFalse(match.boardView.knockButton.isVisible());
             game.config.type = Bet.BetType.QUAD;
             match.startPlaying();
-            Card up = match.boardView.shiftItems();
+            Card up = match.boardView.peekGround();
             assertEquals(up.rank(), game.knockLimit);
             assertEquals(up.suit, game.upCardSuit);
             assertEquals(up.suit.equals("spades"), match.spadesIcon.isVisible());
