@@ -408,7 +408,7 @@ public final class BoardController extends DynamicListView implements TextCallba
 
         piles.get(0).moveDuration = 0.2f;
         piles.get(1).moveDuration = 0.2f;
-        float z = 0f;
+        float offset = 0f;
         // Each meld sits one step further out: offsets 0, 5, 10 for seat 0 and 0, -5, -10 for seat
         // 1. Deadwood shares the offset after the last meld.
         float gap = (seat == 0) ? 5 : -5;
@@ -418,7 +418,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                 count += 1;
                 final Card card = pile.get(k);
                 final CardActor actor = new CardActorBuilder().setStage(this.game).setCard(card).setBounds(pos.x, pos.y, CardActor.SIZE.width, CardActor.SIZE.height).build();
-                actor.angle = z;
+                actor.offsetY = offset;
                 actor.clearListeners();
                 // The indicator is the meld number. Deadwood cards get none set.
                 actor.setIndicator(i);
@@ -430,14 +430,14 @@ public final class BoardController extends DynamicListView implements TextCallba
                     }
                 })));
             }
-            z += gap;
+            offset += gap;
         }
 
         for (int k = 0; k < result.deadwood.size(); k++) {
             count += 1;
             final Card card = result.deadwood.get(k);
             final CardActor actor = new CardActorBuilder().setStage(this.game).setCard(card).setBounds(pos.x, pos.y, CardActor.SIZE.width, CardActor.SIZE.height).build();
-            actor.angle = z;
+            actor.offsetY = offset;
             actor.clearListeners();
             final int seatFinal = seat;
             this.container.addAction(Actions.delay(0.1f * count, Actions.run(new Runnable() {

@@ -37,8 +37,7 @@ final class RedealTask implements Runnable {
         ref.addAll(target.deadwood);
         float gap = (seat == 0) ? 5 : -5;
 
-        // Add z index
-        float z = 0f;
+        float offset = 0f;
         // Offsets and meld numbers are set before the cards move, so they arrive already stacked.
         for (int i = 0; i < target.melds.size(); i++) {
             List<Card> pile = target.melds.get(i);
@@ -46,13 +45,13 @@ final class RedealTask implements Runnable {
                 for (DynamicItem dynamicItem : other.items) {
                     CardActor actor = (CardActor) dynamicItem;
                     if (card.id == actor.card.id) {
-                        actor.angle = z;
+                        actor.offsetY = offset;
                         actor.setIndicator(i);
                         break;
                     }
                 }
             }
-            z += gap;
+            offset += gap;
         }
 
         row.moveDuration = 0.5f;

@@ -157,7 +157,7 @@ public final class CardRow {
             // Every slot uses the current item's width, so the spacing assumes equal widths.
             // Example: three 44-wide cards, gap 0, origin.x 240 give x = 174, 218, 262.
             x = origin_x + i * (itemWidth + itemGap);
-            float y = origin.y + item.angle;
+            float y = origin.y + item.offsetY;
             bounds.setPosition(x, y);
             Action action = Actions.moveTo(x, y, moveDuration);
             item.addAction(action);
@@ -170,7 +170,7 @@ public final class CardRow {
         // The item starts just past the current right end; layoutItems then moves it to its final
         // slot.
         x = rowBounds.getX() + updateRowWidth() + itemGap;
-        y = rowBounds.getY() + item.angle;
+        y = rowBounds.getY() + item.offsetY;
         item.setTargetPosition(x, y);
         item.setTargetSize(CARD_SIZE.width, CARD_SIZE.height);
         item.setOrigin(Align.bottom | Align.center);

@@ -16,7 +16,7 @@ public class CardRowTest {
     private static DynamicItem card(float mark) {
         DynamicItem item = new DynamicItem();
         item.setSize(44, 60);
-        item.angle = mark;
+        item.offsetY = mark;
         return item;
     }
 
@@ -37,7 +37,7 @@ public class CardRowTest {
             assertSame(order[i], row.items.get(i));
             assertEquals(i, order[i].index);
             assertEquals(x[i], order[i].getX(), 0.01f);
-            assertEquals(35 + order[i].angle, order[i].getY(), 0.01f);
+            assertEquals(35 + order[i].offsetY, order[i].getY(), 0.01f);
         }
         assertEquals(240, row.getCenterX(), 0.01f);
 

@@ -17,7 +17,7 @@ import com.evratro.support.gdx.util.Size;
 public class DynamicItem extends Group implements Disposable {
 
     public String name;
-    public float angle = 0;
+    public float offsetY = 0;
     public int index = 0;
     public float handleSize = 4;
     public boolean moving, selected;
