@@ -23,22 +23,22 @@ import com.evratro.support.gdx.widget.ToggleButton;
 public final class PlayScreen extends GameScreen implements FinishListener, TextCallback {
 
     ToggleButton menuButton, sortButton;
-    public KnockInfoPanel actionPanel;
-    public HelpDialog infoPanel;
+    public KnockInfoPanel knockInfoPanel;
+    public HelpDialog helpDialog;
     public BetArea betArea;
-    public MenuDialog menuPanel;
+    public MenuDialog menuDialog;
     public GameController controller;
     private Texture background2;
 
     private Timer timer;
-    public Bet settings;
+    public Bet bet;
 
     @Override
     public final void onText(String text) {
         // Unknown text values skip the switch, but the click sound below still plays.
         switch (text) {
             case "menu":
-                menuPanel.toggle();
+                menuDialog.toggle();
                 break;
             case "sort":
                 controller.boardView.sortHand();
@@ -54,14 +54,14 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
         AdManager.showInterstitialAd();
     }
 
-    public PlayScreen(GameRoot root, Bet settings) {
+    public PlayScreen(GameRoot root, Bet bet) {
         super(root);
-        this.settings = settings;
+        this.bet = bet;
     }
 
     @Override
     public final void onBackPressed() {
-        menuPanel.toggle();
+        menuDialog.toggle();
     }
 
     @Override
@@ -70,20 +70,20 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
 
         assets.getBundle("datas");
         assets.getAtlas("cm.atlas");
-        TextureAtlas game = assets.getAtlas("sourcegi.atlas");
+        TextureAtlas atlas = assets.getAtlas("sourcegi.atlas");
 
         // File name is the folder, the bet amount and ".jpg". This texture is owned here and
         // released in dispose.
-        background2 = new Texture(Gdx.files.internal(assets.getFolder() + settings.amount + ".jpg"));
+        background2 = new Texture(Gdx.files.internal(assets.getFolder() + bet.amount + ".jpg"));
         setBackground(background2);
 
-        // Simplifies to (worldHeight - 60) / 2; for example, a height of 480 gives 210.
+        // Simplifies to (worldHeight - 60) / 2; for example, a height of 270 gives 105.
         float y = ((worldHeight - 50) - 120 + 110) / 2;
 
         ImageBuilder image = new ImageBuilder();
         // Centered horizontally: 250 wide, so x is (worldWidth - 250) / 2.
         image.setAdder(this).setBounds((worldWidth - 250) / 2, y, 250, 120)
-                .fromRegion(AvatarAssets.getTypeRegion(assets, settings.type, "table"));
+                .fromRegion(AvatarAssets.getTypeRegion(assets, bet.type, "table"));
 
         // Top-left corner, 4 units below the top edge; BetArea fixes x at 4.
         betArea = new BetArea.BetAreaBuilder()
@@ -93,7 +93,7 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
                 .build();
 
         // Top-right corner, inset by 1 unit on each side.
-        actionPanel = new KnockInfoPanel.Builder()
+        knockInfoPanel = new KnockInfoPanel.Builder()
                 .stage(this).target(this)
                 .bounds(worldWidth - KnockInfoPanel.SIZE.width - 1, worldHeight - KnockInfoPanel.SIZE.height - 1, KnockInfoPanel.SIZE.width, KnockInfoPanel.SIZE.height)
                 .build();
@@ -102,28 +102,28 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
                 .create(this)
                 .addToRoot(this).setValue("sort")
                 .setRect(worldWidth - 36, 8, 28, 28)
-                .setImage(game.findRegion("sort_btn"))
+                .setImage(atlas.findRegion("sort_btn"))
                 .build(this);
 
         menuButton = new ToggleButton.ToggleButtonBuilder()
                 .create(this)
                 .addToRoot(this).setValue("menu")
                 .setRect(8, 8, 28, 28)
-                .setImage(game.findRegion("menu_btn"))
+                .setImage(atlas.findRegion("menu_btn"))
                 .build(this);
 
         // Built after the widgets it may drive. session.bounds supplies the seat count.
-        controller = new GameController(this, session.bounds, settings);
+        controller = new GameController(this, session.bounds, bet);
         controller.setListener(this);
 
-        menuPanel = new MenuDialog.Builder()
+        menuDialog = new MenuDialog.Builder()
                 .stage(this).target(this).name("menu")
                 .size(MenuDialog.SIZE.x, MenuDialog.SIZE.y)
                 .origin((worldWidth - MenuDialog.SIZE.x) / 2, worldHeight)
                 .position((worldWidth - MenuDialog.SIZE.x) / 2, (worldHeight - MenuDialog.SIZE.y) / 2)
                 .build();
 
-        infoPanel = new HelpDialog.HelpDialogBuilder()
+        helpDialog = new HelpDialog.HelpDialogBuilder()
                 .create(this)
                 .addTo(this)
                 .setSize(worldWidth, worldHeight)

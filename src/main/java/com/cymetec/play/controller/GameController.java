@@ -447,7 +447,7 @@ public final class GameController implements Disposable, AdHolder {
         if (!tie) {
 			setSeatState(table.phase, true);
 			if (table.phase == 0) {
-				if (game.menuPanel.isOpened()) {
+				if (game.menuDialog.isOpened()) {
 				}
 			} else {
 				refreshPlayerControls();
@@ -554,7 +554,7 @@ public final class GameController implements Disposable, AdHolder {
             	spadesIcon.setVisible(true);
             }
         }
-        game.actionPanel.setValues(table.targetScore, table.knockLimit, table.upCardSuit.equalsIgnoreCase("spades"));
+        game.knockInfoPanel.setValues(table.targetScore, table.knockLimit, table.upCardSuit.equalsIgnoreCase("spades"));
         boardView.ginButton.setVisible(false);
         boardView.knockButton.setVisible(false);
         boardView.passButton.setVisible(false);

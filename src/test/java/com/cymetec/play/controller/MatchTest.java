@@ -59,7 +59,7 @@ public class MatchTest {
         run(() -> main.menuBar.onText("play"));
         run(() -> main.betDialog.onText("gin"));
         play = waitForScene(PlayScreen.class);
-        stake = play.settings.initialStake;
+        stake = play.bet.initialStake;
         match = play.controller;
         game = match.table;
         account = play.session.account;
@@ -128,7 +128,7 @@ public class MatchTest {
             assertEquals(1, account.losses);
             assertTrue(texts(play.betArea).contains(NumberFormatter.formatAbbreviated(2 * stake)));
             assertEquals(2, GameHarness.findAll(play.betArea, Image.class).size());
-            assertTrue(texts(play.actionPanel).containsAll(Arrays.asList("100", "10")));
+            assertTrue(texts(play.knockInfoPanel).containsAll(Arrays.asList("100", "10")));
         });
     }
 

@@ -133,8 +133,8 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
                 break;
             case "help":
                 // Toggles the info panel and leaves this menu open.
-                playScreen.infoPanel.toggle();
-                playScreen.infoPanel.toFront();
+                playScreen.helpDialog.toggle();
+                playScreen.helpDialog.toFront();
                 break;
         }
     }

@@ -124,7 +124,7 @@ public class PlayDisplaysTest {
     public void menuOpenedOverTheDealTakesTheSoundTapAndOpensHelpAboveItself() {
         run(() -> screen.addToStage(screen.controller.inputLayer));
         key(Input.Keys.BACK);
-        final MenuDialog menu = screen.menuPanel;
+        final MenuDialog menu = screen.menuDialog;
         waitUntil(() -> call(() -> menu.isOpened() && !menu.hasActions()), "the menu");
         final boolean sound = call(() -> screen.session.account.visible);
 
@@ -132,7 +132,7 @@ public class PlayDisplaysTest {
         assertEquals(!sound, call(() -> screen.session.account.visible));
         assertEquals(!sound, call(() -> menu.soundButton.isOn()));
 
-        final HelpDialog help = screen.infoPanel;
+        final HelpDialog help = screen.helpDialog;
         tap(menu.helpButton);
         waitUntil(() -> call(() -> help.frame.isOpened() && !help.frame.hasActions()), "the help");
         assertTrue(call(() -> help.getZIndex() > menu.getZIndex()));
