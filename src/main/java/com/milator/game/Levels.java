@@ -38,15 +38,15 @@ public final class Levels {
 	};
 
 	/**
-	 * Writes doubled and index into the shared static Bet entries and returns those same objects.
+	 * Writes unlocked and index into the shared static Bet entries and returns those same objects.
 	 * Each call therefore overwrites what earlier callers received.
 	 */
 	public static List<Bet> getLevels(int userLevel) {
 		final List<Bet> levelDoubles = new ArrayList<>();
 		for (int i = 0; i < levels.length; i++) {
 			Bet level = levels[i];
-			// doubled becomes true once userLevel reaches this entry's amount.
-			level.doubled = userLevel >= level.amount;
+			// unlocked becomes true once userLevel reaches this entry's level.
+			level.unlocked = userLevel >= level.level;
 			level.index = i;
 			levelDoubles.add(level);
 		}
@@ -57,13 +57,13 @@ public final class Levels {
 		// Falls back to the first entry when no level matches
 		int index = 0;
 		for (int i = 0; i < levels.length; i++) {
-			if (levels[i].amount == level) {
+			if (levels[i].level == level) {
 				index = i;
 				break;
 			}
 		}
 		// The multiplier runs from 90 to 150 inclusive, so a stake of 10 yields 900 to 1500.
-		return levels[index].stake * MathUtils.random(90, 150);
+		return levels[index].minStake * MathUtils.random(90, 150);
 	}
 
 	public static int randomNear(int level) {

@@ -18,10 +18,10 @@ public class LevelsTest {
     public void aTableUnlocksOnceThePlayerReachesItsLevel() {
         List<Bet> tables = Levels.getLevels(5);
         assertEquals(26, tables.size());
-        assertTrue(tables.get(4).doubled);
-        assertEquals(5, tables.get(4).amount);
-        assertFalse(tables.get(5).doubled);
-        assertFalse(Levels.getLevels(1).get(1).doubled);
+        assertTrue(tables.get(4).unlocked);
+        assertEquals(5, tables.get(4).level);
+        assertFalse(tables.get(5).unlocked);
+        assertFalse(Levels.getLevels(1).get(1).unlocked);
     }
 
     @Test

@@ -18,13 +18,13 @@ public final class Bet {
         }
     }
 
-    public boolean doubled;
-    public float ratio;
-    public long stake;
-    public long payout;
+    public boolean unlocked;
+    public float stakeStep;
+    public long minStake;
+    public long maxStake;
     public long initialStake;
     public int index;
-    public int amount;
+    public int level;
     public int type;
 
     /**
@@ -34,15 +34,15 @@ public final class Bet {
     }
 
     /**
-     * ratio arrives as a long and is stored as float. initialStake keeps the starting stake once
-     * stake changes.
+     * stakeStep arrives as a long and is stored as float. initialStake starts at minStake and
+     * holds the stake the player chooses.
      */
-    public Bet(int amount, long stake, long payout, long ratio) {
-        this.amount = amount;
-        this.stake = stake;
-        this.payout = payout;
-        this.ratio = ratio;
-        this.initialStake = stake;
+    public Bet(int level, long minStake, long maxStake, long stakeStep) {
+        this.level = level;
+        this.minStake = minStake;
+        this.maxStake = maxStake;
+        this.stakeStep = stakeStep;
+        this.initialStake = minStake;
         this.type = BetType.SINGLE;
     }
 }

@@ -72,9 +72,9 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
         assets.getAtlas("cm.atlas");
         TextureAtlas atlas = assets.getAtlas("sourcegi.atlas");
 
-        // File name is the folder, the bet amount and ".jpg". This texture is owned here and
+        // File name is the folder, the bet's level and ".jpg". This texture is owned here and
         // released in dispose.
-        background2 = new Texture(Gdx.files.internal(assets.getFolder() + bet.amount + ".jpg"));
+        background2 = new Texture(Gdx.files.internal(assets.getFolder() + bet.level + ".jpg"));
         setBackground(background2);
 
         // Simplifies to (worldHeight - 60) / 2; for example, a height of 270 gives 105.

@@ -126,7 +126,7 @@ public final class GameController implements Disposable, AdHolder {
 		} else if (gameSettings.max == 4) {
 			expectedOnlinePlayers = 3;
 		}
-		List<Table> players = PlayerGenerator.createPlayers(expectedOnlinePlayers, tableRules.amount);
+		List<Table> players = PlayerGenerator.createPlayers(expectedOnlinePlayers, tableRules.level);
 		for (int i = 0; i < expectedOnlinePlayers; i++) {
 			Table player = players.get(i);
 			Seat player2Seat = new Seat();

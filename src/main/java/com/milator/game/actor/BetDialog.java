@@ -214,13 +214,14 @@ public final class BetDialog extends FadePanel implements TextCallback {
      */
     public final void setBetInfo(Bet bet) {
         this.betInfo = bet;
-        // setRange throws IllegalArgumentException if stake > payout. setStepSize throws if ratio
-        // <= 0. The range must be set before setValue, because setValue clamps to the current
-        // range. Example: stake 100, payout 1000, ratio 100 gives stakes 100, 200 ... 1000.
-        this.betSlider.setRange((float) bet.stake, (float) bet.payout);
-        this.betSlider.setStepSize((float) bet.ratio);
-        this.betSlider.setValue((float) bet.stake);
-        this.betAmount = bet.stake;
+        // setRange throws IllegalArgumentException if minStake > maxStake. setStepSize throws if
+        // stakeStep <= 0. The range must be set before setValue, because setValue clamps to the
+        // current range. Example: minStake 100, maxStake 1000, stakeStep 100 gives stakes 100, 200
+        // ... 1000.
+        this.betSlider.setRange((float) bet.minStake, (float) bet.maxStake);
+        this.betSlider.setStepSize((float) bet.stakeStep);
+        this.betSlider.setValue((float) bet.minStake);
+        this.betAmount = bet.minStake;
         this.betInfo.initialStake = this.betAmount;
         this.betLabel.setText(NumberFormatter.formatGrouped(this.betAmount));
         this.show();

@@ -32,9 +32,9 @@ public final class LevelItem extends ScaleButton {
 
     @Override
     public final void onClick() {
-        // Tiles whose level is not doubled are drawn locked and ignore clicks. levelData must be
+        // Tiles whose level is not unlocked are drawn locked and ignore clicks. levelData must be
         // set before any click, or this throws.
-        if (!levelData.doubled) {
+        if (!levelData.unlocked) {
             return;
         }
         

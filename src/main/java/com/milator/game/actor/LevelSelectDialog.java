@@ -82,7 +82,7 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
     @Override
     public final void onLevelSelected(Bet data) {
         // A level whose stake exceeds the current balance is ignored without any feedback.
-        if (context.session.account.balance < data.stake) {
+        if (context.session.account.balance < data.minStake) {
             return;
         }
         
@@ -107,18 +107,18 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
             item.clear();
             item.levelImage = new ImageBuilder().setAdder(item.root).setParent(item)
                     .setBounds(0, 0, item.getWidth(), item.getHeight())
-                    .fromRegion(item.levelAtlas.findRegion("level", item.levelData.amount));
+                    .fromRegion(item.levelAtlas.findRegion("level", item.levelData.level));
             // Doubled levels show their min and max stakes. All others show a lock and the level
             // number, matching LevelItem.onClick, which ignores them.
-            if (item.levelData.doubled) {
+            if (item.levelData.unlocked) {
                 item.infoBackground = new ImageBuilder().setAdder(item.root).setParent(item)
                         .setBounds(3, 3, item.getWidth() - 6, 33)
                         .fromRegion(item.atlas.findRegion("black_bg_small"));
-                String minText = "Min: " + NumberFormatter.formatAbbreviated(item.levelData.stake) + " "
+                String minText = "Min: " + NumberFormatter.formatAbbreviated(item.levelData.minStake) + " "
                         + item.bundle.get("golds");
                 item.minLabel = new LabelBuilder().setFactory(item.root).setParent(item)
                         .setBounds(10, 21, 100, 15).setFontScale(0.9f).setAlignment(9).buildText(minText, 11);
-                String maxText = "Max: " + NumberFormatter.formatAbbreviated(item.levelData.payout) + " "
+                String maxText = "Max: " + NumberFormatter.formatAbbreviated(item.levelData.maxStake) + " "
                         + item.bundle.get("golds");
                 item.maxLabel = new LabelBuilder().setFactory(item.root).setParent(item)
                         .setBounds(10, 6, 100, 15).setFontScale(0.9f).setAlignment(9).buildText(maxText, 11);
@@ -126,7 +126,7 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
                 item.lockImage = new ImageBuilder().setAdder(item.root).setParent(item)
                         .setBounds(1, 1, item.getWidth() - 2, item.getHeight() - 2)
                         .fromRegion(item.levelAtlas.findRegion("level_lock"));
-                String levelText = item.bundle.get("Level") + " " + item.levelData.amount;
+                String levelText = item.bundle.get("Level") + " " + item.levelData.level;
                 item.levelLabel = new LabelBuilder().setFactory(item.root).setParent(item)
                         .setBounds(0, 10, item.getWidth(), 24).setFontScale(0.8f).setAlignment(1).buildText(levelText, 13);
             }

@@ -102,7 +102,7 @@ public final class MenuBar extends GameScreenBase implements TextCallback {
                 // Pick the highest enabled bet the player can afford
                 for (int i = betInfos.size() - 1; i >= 0; i--) {
                     Bet e = betInfos.get(i);
-                    if (e.doubled && bet.session.account.balance >= e.stake) {
+                    if (e.unlocked && bet.session.account.balance >= e.minStake) {
                         bet.setBetInfo(e);
                         return;
                     }

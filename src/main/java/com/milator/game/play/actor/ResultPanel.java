@@ -316,7 +316,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		{
 		case "play":
 			// not enough gold for the table: go back to the main screen
-			if( session.account.balance < controller.tableRules.stake)
+			if( session.account.balance < controller.tableRules.minStake)
 			{
 				GameRoot root = controller.game.root;
 				root.changeScene( new MainScreen(root, "play") );

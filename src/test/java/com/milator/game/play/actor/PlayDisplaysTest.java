@@ -45,7 +45,7 @@ public class PlayDisplaysTest {
         GameHarness.start();
         waitForScene(MainScreen.class);
         bet = Levels.levels[0];
-        bet.initialStake = bet.stake;
+        bet.initialStake = bet.minStake;
         run(() -> GameHarness.app().changeScene(new PlayScreen(GameHarness.app(), bet)));
         screen = waitForScene(PlayScreen.class);
     }
@@ -94,7 +94,7 @@ public class PlayDisplaysTest {
 
         // New game without the table's minimum stake goes back to the main menu.
         run(() -> {
-            screen.session.account.balance = bet.stake - 1;
+            screen.session.account.balance = bet.minStake - 1;
             screen.controller.resultPanel.onText("play");
         });
         waitForScene(MainScreen.class);
