@@ -6,12 +6,12 @@ import java.util.List;
 public final class Seat {
 
     public CardPile hand;
-    public List<Integer> indices;
+    public List<Integer> handScores;
     public Table stats;
-    public int result;
-    public int wins;
+    public int mode;
+    public int xp;
 
-    public int count;
+    public int matchScore;
     public int bet;
     public int slot;
 
@@ -20,26 +20,26 @@ public final class Seat {
         slot = -1;
         stats = new Table();
         hand = new CardPile();
-        indices = new ArrayList<>();
+        handScores = new ArrayList<>();
         reset();
     }
 
     /**
-     * Full reset clears the round state and also indices, count and wins. Calling resetRound alone
-     * keeps those.
+     * Full reset clears the round state and also handScores, matchScore and xp. Calling
+     * resetRound alone keeps those.
      */
     public final void reset() {
         resetRound();
-        indices.clear();
+        handScores.clear();
         hand.clear();
-        count = 0;
-        wins = 0;
+        matchScore = 0;
+        xp = 0;
     }
 
 
     public final void resetRound() {
         bet = 0;
-        result = Mode.SINGLE;
+        mode = Mode.SINGLE;
         hand.clear();
     }
 

@@ -180,7 +180,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                 if (screen.table.phase != 0) {
                     r = false;
                 } else {
-                    if (screen.table.seatAt(0).result == Mode.TRIPLE) {
+                    if (screen.table.seatAt(0).mode == Mode.TRIPLE) {
                         if (!cardItem.matchesName("ground") && !cardItem.selected) {
                             cardItem.selected = true;
                         }
@@ -219,7 +219,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                     this.screen.messageBanner.show("notYourTurn");
                 }
                 // Both hints can show for a single drop.
-                if (this.screen.table.seatAt(0).result == Mode.DOUBLE) {
+                if (this.screen.table.seatAt(0).mode == Mode.DOUBLE) {
                     this.screen.messageBanner.show("drawCardFirst");
                 }
             }
@@ -242,7 +242,7 @@ public final class BoardController extends DynamicListView implements TextCallba
             GameController controller = this.screen;
             controller.boardView.ginButton.setVisible(false);
             controller.boardView.knockButton.setVisible(false);
-            controller.table.seatAt(0).result = Mode.SINGLE;
+            controller.table.seatAt(0).mode = Mode.SINGLE;
             controller.advanceTurn();
             r = true;
         } else if (cardItem.matchesName("ground") && a.highlighted) {
@@ -285,7 +285,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                 } else if (controller.table.pending == -1) {
                     // A draw goes ahead only in DOUBLE state. TRIPLE gets the moveCard hint, and
                     // an empty deck does nothing.
-                    if (controller.table.seatAt(0).result == Mode.DOUBLE) {
+                    if (controller.table.seatAt(0).mode == Mode.DOUBLE) {
                         if (!controller.table.deck.isEmpty()) {
                             Card c = controller.table.deck.draw();
                             // A null draw skips straight to the next turn.
@@ -298,7 +298,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                                 controller.confirmPass();
                             }
                         }
-                    } else if (controller.table.seatAt(0).result == Mode.TRIPLE) {
+                    } else if (controller.table.seatAt(0).mode == Mode.TRIPLE) {
                         controller.messageBanner.show("moveCard");
                     }
                 }
@@ -325,8 +325,8 @@ public final class BoardController extends DynamicListView implements TextCallba
                 if (controller.table.pending != -1) {
                     controller.table.pending = -1;
                 }
-                if (controller.table.seatAt(0).result != Mode.DOUBLE) {
-                    if (controller.table.seatAt(0).result == Mode.TRIPLE) {
+                if (controller.table.seatAt(0).mode != Mode.DOUBLE) {
+                    if (controller.table.seatAt(0).mode == Mode.TRIPLE) {
                         controller.messageBanner.show("moveCard");
                     }
                     break;

@@ -339,16 +339,16 @@ public final class GameController implements Disposable, AdHolder {
             // undercut: the other player scores the difference plus the bonus
             undercut = true;
             loss = 25;
-            table.seatAt(other).indices.add(loss + Math.abs(rawDiff));
-            table.seatAt(selected).indices.add(0);
+            table.seatAt(other).handScores.add(loss + Math.abs(rawDiff));
+            table.seatAt(selected).handScores.add(0);
         } else {
             loss = 0;
             if (meld.move == MoveType.GIN) {
                 loss = 25;
                 count = true;
             }
-            table.seatAt(selected).indices.add(loss + Math.abs(rawDiff));
-            table.seatAt(other).indices.add(0);
+            table.seatAt(selected).handScores.add(loss + Math.abs(rawDiff));
+            table.seatAt(other).handScores.add(0);
             undercut = false;
             shiftPending = selected;
         }
@@ -412,7 +412,7 @@ public final class GameController implements Disposable, AdHolder {
             table.lastSeat = -1;
             table.handWinner = -1;
             for (Seat seat : table.seats) {
-            	seat.indices.add(0); // nobody scores in a draw
+            	seat.handScores.add(0); // nobody scores in a draw
 			}
             
             lightOverlay.setVisible(true);
@@ -585,23 +585,23 @@ public final class GameController implements Disposable, AdHolder {
         	if (state) {
         		// resume USERS turn
 				handPanel.seats[0].startCountdown();
-				table.seatAt(0).result = Mode.DOUBLE;
+				table.seatAt(0).mode = Mode.DOUBLE;
         		boardView.updateDrawControls(state);
         	} else {
         		// pause USERS turn
         		handPanel.seats[0].pauseCountdown();
-        		table.seatAt(0).result = Mode.SINGLE;
+        		table.seatAt(0).mode = Mode.SINGLE;
         		boardView.updateDrawControls(state);
         	}
 		} else {
 			if (state) {
 				// resume CPUs turn
 				handPanel.seats[phase].resumeCountdown();
-				table.seatAt(phase).result = Mode.DOUBLE;
+				table.seatAt(phase).mode = Mode.DOUBLE;
 			} else {
 				// pause CPUs turn
 				handPanel.seats[phase].stopCountdown();
-				table.seatAt(phase).result = Mode.SINGLE;
+				table.seatAt(phase).mode = Mode.SINGLE;
 			}
 		}
 	}
@@ -619,18 +619,18 @@ public final class GameController implements Disposable, AdHolder {
     }
 
 	private void updateScores() {
-		// Counts are rebuilt from all recorded hand scores. The balance is credited with what seat
-		// 0's count gained since the last call, so each hand's points are credited once.
-		int before = table.seatAt(0).count;
+		// Match scores are rebuilt from all recorded hand scores. The balance is credited with what seat
+		// 0's matchScore gained since the last call, so each hand's points are credited once.
+		int before = table.seatAt(0).matchScore;
 		for (Seat seat : table.seats) {
-			seat.count = 0;
-			for (Integer weight : seat.indices) {
-				seat.count += weight;
+			seat.matchScore = 0;
+			for (Integer weight : seat.handScores) {
+				seat.matchScore += weight;
 			}
 		}
 
 		// credit the local player's points
-		int PA = table.seatAt(0).count - before;
+		int PA = table.seatAt(0).matchScore - before;
 		game.session.account.addBalance(PA);
 	}
     
@@ -661,7 +661,7 @@ public final class GameController implements Disposable, AdHolder {
 	
 	public void confirmPass() {
 		boardView.updateDrawControls(false);
-		table.seatAt(0).result = Mode.TRIPLE;
+		table.seatAt(0).mode = Mode.TRIPLE;
 		boardView.passButton.setVisible(false);
 	}
 	
@@ -675,8 +675,8 @@ public final class GameController implements Disposable, AdHolder {
         	updateScores();
 			handPanel.updatePlayers(table.seats);
         	
-			int playerA = table.seatAt(0).count;
-			int playerB = table.seatAt(1).count;
+			int playerA = table.seatAt(0).matchScore;
+			int playerB = table.seatAt(1).matchScore;
 			int RECORD_PA = table.targetScore;
             // The match goes on only while both seat 0 and seat 1 are below the target
             // (table.targetScore, 100 from startNewRound). A target of 0 or less ends the match after one
@@ -701,15 +701,15 @@ public final class GameController implements Disposable, AdHolder {
 				// Ties are resolved to the lower seat first. The second pass turns any shared top
 				// score into a draw, with winner -1.
 				for(int i = 0; i < gameSettings.max; i++) {
-					if(table.seatAt(i).count > table.seatAt(maximumIndex).count) {
+					if(table.seatAt(i).matchScore > table.seatAt(maximumIndex).matchScore) {
 						maximumIndex = i;
 					}
 				}
 
-				final int maximumScore = table.seatAt(maximumIndex).count;
+				final int maximumScore = table.seatAt(maximumIndex).matchScore;
 
 				for(int i = 0; i < gameSettings.max; i++) {
-					int currentLoopScore = table.seatAt(i).count;
+					int currentLoopScore = table.seatAt(i).matchScore;
 					if(i != maximumIndex && currentLoopScore == maximumScore) {
 						maximumIndex = -1;
 						break;
@@ -746,19 +746,19 @@ public final class GameController implements Disposable, AdHolder {
     			if (result == -1) {
     				baseXp += BASE_XP_WIN_MOD;
 					for (Seat seat : table.seats) {
-						seat.wins = (baseXp);
+						seat.xp = (baseXp);
 					}
     				game.session.account.wins += (baseXp);
 				} else {
 					bonusXp = BASE_XP_WIN_ACTION;
-					table.seatAt(result).wins = (baseXp + bonusXp);
+					table.seatAt(result).xp = (baseXp + bonusXp);
     				if (result == 0) {
     					game.session.account.wins += (baseXp + bonusXp);
     				}
 					bonusXp = BASE_XP_LOSS_ACTION;
     				for(int id = 0; id < gameSettings.max; id++) {
     					if(id != result) {
-							table.seatAt(id).wins = (baseXp + bonusXp);
+							table.seatAt(id).xp = (baseXp + bonusXp);
     						if (id == 0) {
     							game.session.account.wins += (baseXp + bonusXp);
     						}
@@ -810,10 +810,10 @@ public final class GameController implements Disposable, AdHolder {
 		if (table.pending != -1) table.pending = -1;
 		// The first tap on the player's turn confirms a pass and moves seat 0 to TRIPLE. Later
 		// taps only prompt the player to move a card.
-		if (table.seatAt(0).result == Mode.DOUBLE) {
+		if (table.seatAt(0).mode == Mode.DOUBLE) {
 			confirmPass();
 		} else {
-			if (table.seatAt(0).result == Mode.TRIPLE) {
+			if (table.seatAt(0).mode == Mode.TRIPLE) {
         		messageBanner.show("moveCard");
         		return;
         	}

@@ -238,7 +238,7 @@ public final class TableController implements AnimatedActor.AnimationListener {
             seat.stopCountdown();
             seat.hideBubble();
             seat.setGold(NumberFormatter.formatAbbreviated(Long.valueOf(player.stats.total)));
-            seat.setScore(player.count, this.screen.table.targetScore);
+            seat.setScore(player.matchScore, this.screen.table.targetScore);
         }
     }
 

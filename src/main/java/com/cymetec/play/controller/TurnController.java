@@ -90,7 +90,7 @@ public final class TurnController implements Disposable {
         Card card = new Card(cardActor.card);
 
         state.seatAt(seatIndex).hand.add(card);
-        state.seatAt(seatIndex).result = Mode.TRIPLE;
+        state.seatAt(seatIndex).mode = Mode.TRIPLE;
         // Remembered so the discard stage keeps this card out of the drop candidates.
         this.lastDrawn = card;
         game.handPanel.moveCardToSeat(seatIndex, cardActor);
@@ -124,7 +124,7 @@ public final class TurnController implements Disposable {
                         // Draw new card
                         Card card = state.deck.draw();
                         state.seatAt(seatIndex).hand.add(card);
-                        state.seatAt(seatIndex).result = Mode.TRIPLE;
+                        state.seatAt(seatIndex).mode = Mode.TRIPLE;
                         // A deck card is not protected from discard, only a taken one.
                         lastDrawn = null;
                         // Animate card draw to seat
@@ -287,7 +287,7 @@ public final class TurnController implements Disposable {
                                 }
 
                                 lastDrawn = null;
-                                player.result = Mode.SINGLE;
+                                player.mode = Mode.SINGLE;
 
                                 // Animate drop
                                 TableController hp = game.handPanel;

@@ -51,21 +51,21 @@ public class MatchModelTest {
     public void nextHandKeepsTheMatchScoresAndNewMatchClearsThem() {
         Seat seat = new Seat();
         seat.hand.add(new Card(5, "clubs"));
-        seat.indices.add(12);
-        seat.count = 12;
-        seat.wins = 20;
-        seat.result = Mode.TRIPLE;
+        seat.handScores.add(12);
+        seat.matchScore = 12;
+        seat.xp = 20;
+        seat.mode = Mode.TRIPLE;
 
         seat.resetRound();
         assertEquals(0, seat.hand.size());
-        assertEquals(Mode.SINGLE, seat.result);
-        assertEquals(1, seat.indices.size());
-        assertEquals(12, seat.count);
-        assertEquals(20, seat.wins);
+        assertEquals(Mode.SINGLE, seat.mode);
+        assertEquals(1, seat.handScores.size());
+        assertEquals(12, seat.matchScore);
+        assertEquals(20, seat.xp);
 
         seat.reset();
-        assertEquals(0, seat.indices.size());
-        assertEquals(0, seat.count);
-        assertEquals(0, seat.wins);
+        assertEquals(0, seat.handScores.size());
+        assertEquals(0, seat.matchScore);
+        assertEquals(0, seat.xp);
     }
 }

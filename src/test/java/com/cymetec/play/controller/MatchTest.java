@@ -122,7 +122,7 @@ public class MatchTest {
             assertEquals(31, game.deck.size());
             assertEquals(0, game.pending);
             assertEquals(0, game.phase);
-            assertEquals(Mode.DOUBLE, game.seatAt(0).result);
+            assertEquals(Mode.DOUBLE, game.seatAt(0).mode);
             assertTrue(match.boardView.passButton.isVisible());
             assertEquals(gold - stake, account.balance);
             assertEquals(1, account.losses);
@@ -142,7 +142,7 @@ public class MatchTest {
             deal("Kh 2h 4h 6h 8h Th Qh 9s 7s 5s", junk);
             match.boardView.onText("pass");
         });
-        waitUntil(() -> call(() -> game.phase == 0 && game.pending == -1 && game.seatAt(0).result == Mode.DOUBLE), "the user's draw");
+        waitUntil(() -> call(() -> game.phase == 0 && game.pending == -1 && game.seatAt(0).mode == Mode.DOUBLE), "the user's draw");
         run(() -> deal("Kh 2h 4h 6h 8h Th Qh 9s 7s 5s", junk));
         final int stock = call(() -> game.deck.size());
         final int ground = call(() -> match.boardView.groundCards.size());
@@ -152,7 +152,7 @@ public class MatchTest {
             assertEquals(11, game.seatAt(0).hand.size());
             assertEquals(stock - 1, game.deck.size());
             assertEquals(String.valueOf(stock - 1), GameHarness.find(match.boardView.deckButton, Label.class).getText().toString());
-            assertEquals(Mode.TRIPLE, game.seatAt(0).result);
+            assertEquals(Mode.TRIPLE, game.seatAt(0).mode);
         });
         final DynamicItem king = call(() -> match.boardView.items.get(0));
         waitUntil(() -> call(() -> !king.hasActions()), "the cards in the hand");
@@ -219,15 +219,15 @@ public class MatchTest {
         assertTrue(call(() -> GameHarness.findAll(play.getStage().getRoot(), CardActor.class).size()) >= 21);
         // 4c, 7c and 8s go onto the knocker's melds: 9h 2s 5d Kh = 26 against 2.
         run(() -> {
-            assertEquals("[24]", game.seatAt(0).indices.toString());
-            assertEquals("[0]", game.seatAt(1).indices.toString());
+            assertEquals("[24]", game.seatAt(0).handScores.toString());
+            assertEquals("[0]", game.seatAt(1).handScores.toString());
         });
         waitUntil(() -> call(() -> match.resultDialog.isVisible() && game.winner == 0), "the round result");
         GameHarness.idle(1000);
         run(() -> {
             assertEquals(13, match.boardView.piles.get(0).items.size());
             assertEquals(7, match.boardView.piles.get(1).items.size());
-            assertEquals(24, game.seatAt(0).count);
+            assertEquals(24, game.seatAt(0).matchScore);
             assertEquals(before + 24, account.balance);
             match.resultDialog.onText("continue");
         });
@@ -243,8 +243,8 @@ public class MatchTest {
     public void matchEndPaysThePotAndCountsXpLevelAndWinOnce() {
         startMatch();
         run(() -> {
-            game.seatAt(0).indices.add(80);
-            game.seatAt(0).count = 80;
+            game.seatAt(0).handScores.add(80);
+            game.seatAt(0).matchScore = 80;
             account.wins = 40;
         });
         final long before = call(() -> account.balance);
@@ -261,7 +261,7 @@ public class MatchTest {
             match.resultPanel.onText("play");
         });
         // a new match: the stake taken, one more game played, and the computer praises the winner
-        waitUntil(() -> call(() -> match.inputEnabled && game.seatAt(0).indices.isEmpty()), "the new match");
+        waitUntil(() -> call(() -> match.inputEnabled && game.seatAt(0).handScores.isEmpty()), "the new match");
         run(() -> {
             assertEquals(before + 24 + stake, account.balance);
             assertEquals(2, account.losses);
@@ -278,13 +278,13 @@ public class MatchTest {
             // knocker 5 against 5: the defender scores 25
             deal("Ac 2c 3c 4h 5h 6h 9s Ts Js 5d Kd", "Qh Qc Qs 8d 8c 8h Ks Kh Kc 5s");
             match.playCard(0);
-            assertEquals(0, (int) game.seatAt(0).indices.get(0));
-            assertEquals(25, (int) game.seatAt(1).indices.get(0));
+            assertEquals(0, (int) game.seatAt(0).handScores.get(0));
+            assertEquals(25, (int) game.seatAt(1).handScores.get(0));
             assertEquals(1, game.handWinner);
             // gin: 25 + 22, the 7h is not laid off onto 4h 5h 6h
             deal("Ac 2c 3c 4c 4h 5h 6h 9s Ts Js Kd", "Qh Qc Qs 8d 8c 8h 7h 2d 3s Kh");
             match.playCard(0);
-            assertEquals(47, (int) game.seatAt(0).indices.get(1));
+            assertEquals(47, (int) game.seatAt(0).handScores.get(1));
             assertEquals(0, game.handWinner);
             // oklahoma with a spades up-card doubles both deadwood sums
             int type = game.config.type;
@@ -293,7 +293,7 @@ public class MatchTest {
             deal(KNOCKER, DEFENDER);
             match.playCard(0);
             game.config.type = type;
-            assertEquals(48, (int) game.seatAt(0).indices.get(2));
+            assertEquals(48, (int) game.seatAt(0).handScores.get(2));
         });
     }
 
@@ -324,8 +324,8 @@ public class MatchTest {
             match.advanceTurn();
             assertEquals(0, game.phase);
             assertEquals(-1, game.handWinner);
-            assertEquals("[0]", game.seatAt(0).indices.toString());
-            assertEquals("[0]", game.seatAt(1).indices.toString());
+            assertEquals("[0]", game.seatAt(0).handScores.toString());
+            assertEquals("[0]", game.seatAt(1).handScores.toString());
         });
     }
 }

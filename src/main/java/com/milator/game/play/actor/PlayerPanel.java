@@ -130,7 +130,7 @@ public final class PlayerPanel extends GameScreenBase {
 
             // A count of 12 gives "12/100 pts" when target is 100, and "12 pts" when target is 0
             // or less.
-            String score = "" + seat.count;
+            String score = "" + seat.matchScore;
             if (target > 0) {
                 score += "/" + target;
             }

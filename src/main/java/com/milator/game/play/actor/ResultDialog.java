@@ -163,8 +163,8 @@ public final class ResultDialog extends FadePanel implements TextCallback {
             for (int index = 0; index < 2; index++) {
                 Seat s = game.seatAt(index);
                 // A seat with fewer recorded scores than this round leaves its label untouched.
-                if (s.indices.size() > round) {
-                    int score = s.indices.get(round);
+                if (s.handScores.size() > round) {
+                    int score = s.handScores.get(round);
                     counter.labels.get(index).setText(String.valueOf(score));
                 }
             }

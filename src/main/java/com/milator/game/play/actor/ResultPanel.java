@@ -207,7 +207,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		
 		goldValue.setText( NumberFormatter.formatGrouped(session.account.balance) );
 		levelLabel.setText(String.valueOf(session.account.round));
-		xpLabel.setText( "+"+game.seatAt(0).wins );
+		xpLabel.setText( "+"+game.seatAt(0).xp );
 		// The gold gain: the pot when game.lastSeat is 0, the refunded stake on a draw (-1), else "+0".
 		goldLabel.setText("+"+(game.lastSeat==0?game.pot: game.lastSeat==-1?game.config.initialStake: 0L) );
 		

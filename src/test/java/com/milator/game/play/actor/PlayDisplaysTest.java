@@ -64,7 +64,7 @@ public class PlayDisplaysTest {
         run(() -> {
             ResultPanel panel = screen.controller.resultPanel;
             Game game = screen.controller.table;
-            game.seatAt(0).wins = 8;
+            game.seatAt(0).xp = 8;
 
             game.lastSeat = -1;
             panel.showDraw(game);
