@@ -131,7 +131,7 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
 
 
         // Runs last so every panel exists before the first round starts.
-        controller.startNewRound();
+        controller.startNewMatch();
         betArea.setAmount(NumberFormatter.formatAbbreviated(Long.valueOf(controller.table.pot)));
     }
 

@@ -345,7 +345,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                 controller.boardView.knockButton.setVisible(false);
                 // Knock and gin each show their bubble on seat 0, then play seat 0.
                 controller.handPanel.sayKnock(0);
-                controller.playCard(0);
+                controller.showdown(0);
                 this.game.sounds.playButton();
                 break;
             }
@@ -353,7 +353,7 @@ public final class BoardController extends DynamicListView implements TextCallba
                 GameController controller = screen;
                 controller.boardView.ginButton.setVisible(false);
                 controller.handPanel.sayGoingGin(0);
-                controller.playCard(0);
+                controller.showdown(0);
                 this.game.sounds.playButton();
                 break;
             }

@@ -118,21 +118,21 @@ public final class GameController implements Disposable, AdHolder {
 		ownerSeat.stats = you;
 		table.seats.add(ownerSeat);
 		
-		int expectedOnlinePlayers = 0;
+		int opponentCount = 0;
 		// Seat 0 is always the local player. Only 2 and 4 seats get opponents; any other max gives
 		// none.
 		if (gameSettings.max == 2) {
-			expectedOnlinePlayers = 1;
+			opponentCount = 1;
 		} else if (gameSettings.max == 4) {
-			expectedOnlinePlayers = 3;
+			opponentCount = 3;
 		}
-		List<Table> players = PlayerGenerator.createPlayers(expectedOnlinePlayers, tableRules.level);
-		for (int i = 0; i < expectedOnlinePlayers; i++) {
+		List<Table> players = PlayerGenerator.createPlayers(opponentCount, tableRules.level);
+		for (int i = 0; i < opponentCount; i++) {
 			Table player = players.get(i);
-			Seat player2Seat = new Seat();
-			player2Seat.slot = i + 1;
-			player2Seat.stats = player;
-			table.seats.add(player2Seat);
+			Seat opponentSeat = new Seat();
+			opponentSeat.slot = i + 1;
+			opponentSeat.stats = player;
+			table.seats.add(opponentSeat);
 		}
 		
 		// show avatar, name and chips of every seat
@@ -212,7 +212,7 @@ public final class GameController implements Disposable, AdHolder {
         return false;
     }
     
-    public boolean playCard(final int selected) {
+    public boolean showdown(final int selected) {
     	final BoardController view = boardView;
         lightOverlay.setVisible(true);
         setInputLayerVisible(true);
@@ -323,57 +323,57 @@ public final class GameController implements Disposable, AdHolder {
         // In the QUAD variant, a spades up-card doubles both deadwood totals, so the difference
         // and any undercut payout double as well.
         if (table.config.type == Bet.BetType.QUAD) {
-			boolean majorSpread = table.upCardSuit.equalsIgnoreCase("spades");
-			otherDeadwood *= majorSpread ? 2 : 1;
-			currentDeadwood *= majorSpread ? 2 : 1;
+			boolean spadesUp = table.upCardSuit.equalsIgnoreCase("spades");
+			otherDeadwood *= spadesUp ? 2 : 1;
+			currentDeadwood *= spadesUp ? 2 : 1;
         }
         // A positive rawDiff means the knocker has less deadwood. For example, a knocker with 8
         // against 5 gives -3, an undercut worth 25 + 3 = 28 to the other seat. A gin with the
         // other holding 12 gives 25 + 12 = 37 to the knocker.
         int rawDiff = otherDeadwood - currentDeadwood;
-        int shiftPending = other;
-        int loss;
-        boolean count = false;
+        int scoringSeat = other;
+        int bonus;
+        boolean gin = false;
         final boolean undercut;
         if (rawDiff <= 0 && meld.move != MoveType.GIN) {
             // undercut: the other player scores the difference plus the bonus
             undercut = true;
-            loss = 25;
-            table.seatAt(other).handScores.add(loss + Math.abs(rawDiff));
+            bonus = 25;
+            table.seatAt(other).handScores.add(bonus + Math.abs(rawDiff));
             table.seatAt(selected).handScores.add(0);
         } else {
-            loss = 0;
+            bonus = 0;
             if (meld.move == MoveType.GIN) {
-                loss = 25;
-                count = true;
+                bonus = 25;
+                gin = true;
             }
-            table.seatAt(selected).handScores.add(loss + Math.abs(rawDiff));
+            table.seatAt(selected).handScores.add(bonus + Math.abs(rawDiff));
             table.seatAt(other).handScores.add(0);
             undercut = false;
-            shiftPending = selected;
+            scoringSeat = selected;
         }
         // handWinner keeps the seat that scored this hand. When the match goes on, onTurnEnd copies
         // it into winner, and startNextHand uses that to pick who starts.
-        table.handWinner = shiftPending;
-        // score is always seat 0's deadwood and scoreSafe is seat 1's, whichever seat knocked,
-        // because the score board places them at the bottom and top piles.
-        final int score = (selected == 0) ? currentDeadwood : otherDeadwood;
-        final int scoreSafe = (selected == 1) ? currentDeadwood : otherDeadwood;
+        table.handWinner = scoringSeat;
+        // seat0Deadwood is always seat 0's deadwood and seat1Deadwood is seat 1's, whichever seat
+        // knocked, because the score board places them at the bottom and top piles.
+        final int seat0Deadwood = (selected == 0) ? currentDeadwood : otherDeadwood;
+        final int seat1Deadwood = (selected == 1) ? currentDeadwood : otherDeadwood;
         final int diff = Math.abs(rawDiff);
-   	    final boolean ginShown = count;
-   	    final int bonusShown = loss;
-		final int total = diff + loss;
+   	    final boolean ginShown = gin;
+   	    final int bonusShown = bonus;
+		final int total = diff + bonus;
         final Vector2 finalPos = new Vector2(view.piles.get(0).getCenterX(), 110.0f);
         final Vector2 finalPosSafe = new Vector2(view.piles.get(1).getCenterX(), game.worldHeight - 130.0f);
-        float mendX = (game.worldWidth / 2.0f) - 66f;
+        float markerX = (game.worldWidth / 2.0f) - 66f;
         // The score marker sits at the bottom edge when seat 0 scored and at the top edge
         // otherwise.
-        float mendY = (shiftPending == 0) ? 10f : game.worldHeight - 10f;
-        final Vector2 mendPos = new Vector2(mendX, mendY);
-        final Runnable onTurnEnd = new Runnable() {
+        float markerY = (scoringSeat == 0) ? 10f : game.worldHeight - 10f;
+        final Vector2 markerPos = new Vector2(markerX, markerY);
+        final Runnable showScores = new Runnable() {
             @Override
             public final void run() {
-                final float waitTime = scoreBoard.showScores(score, scoreSafe, diff, bonusShown, total, finalPos, finalPosSafe, mendPos, undercut, ginShown);
+                final float waitTime = scoreBoard.showScores(seat0Deadwood, seat1Deadwood, diff, bonusShown, total, finalPos, finalPosSafe, markerPos, undercut, ginShown);
                 runAfterDelay(waitTime + 0.5f, GameController.this.onTurnEnd);
             }
         };
@@ -388,7 +388,7 @@ public final class GameController implements Disposable, AdHolder {
         	dealDelay = view.revealHand(0, evaluation, selected, view.revealHand(1, currentEvaluation, selected, 0.3f));
         }
         view.container.addAction(Actions.delay(dealDelay * 0.1f,
-                Actions.run(new RedealTask(view, selected, meld, defense, onTurnEnd))));
+                Actions.run(new RedealTask(view, selected, meld, defense, showScores))));
         return true;
     }
     
@@ -422,7 +422,7 @@ public final class GameController implements Disposable, AdHolder {
             final Vector2 tiePosition = new Vector2(iconOffsetX + view.deckButton.getX(), iconOffsetY + view.deckButton.getY());
             final Evaluation otherEvaluation = CardRules.evaluate(table, 1);
             final Evaluation playerEvaluation = CardRules.evaluate(table, 0);
-            final Runnable onTurnEnd = new Runnable() {
+            final Runnable showTie = new Runnable() {
                 @Override
                 public final void run() {
                     scoreBoard.showTie(tiePosition);
@@ -435,7 +435,7 @@ public final class GameController implements Disposable, AdHolder {
             // tie icon.
             float dealDelay = view.revealHand(0, playerEvaluation, 1, view.revealHand(1, otherEvaluation, 1, 0.0f));
             final float delay = (dealDelay) * 0.10f;
-            view.runAfterDelay(delay, onTurnEnd);
+            view.runAfterDelay(delay, showTie);
         }
         
         if (!tie) {
@@ -455,7 +455,7 @@ public final class GameController implements Disposable, AdHolder {
         }
     }
     
-    public void startNewRound() {
+    public void startNewMatch() {
         table.matchCount += 1;
 		table.handCount = 1;
         table.startingSeat = 0;
@@ -619,8 +619,8 @@ public final class GameController implements Disposable, AdHolder {
     }
 
 	private void updateScores() {
-		// Match scores are rebuilt from all recorded hand scores. The balance is credited with what seat
-		// 0's matchScore gained since the last call, so each hand's points are credited once.
+		// Match scores are rebuilt from all recorded hand scores. The balance is credited with what
+		// seat 0's matchScore gained since the last call, so each hand's points are credited once.
 		int before = table.seatAt(0).matchScore;
 		for (Seat seat : table.seats) {
 			seat.matchScore = 0;
@@ -630,8 +630,8 @@ public final class GameController implements Disposable, AdHolder {
 		}
 
 		// credit the local player's points
-		int PA = table.seatAt(0).matchScore - before;
-		game.session.account.addBalance(PA);
+		int gained = table.seatAt(0).matchScore - before;
+		game.session.account.addBalance(gained);
 	}
     
     private void refreshPlayerControls() {
@@ -677,11 +677,11 @@ public final class GameController implements Disposable, AdHolder {
         	
 			int playerA = table.seatAt(0).matchScore;
 			int playerB = table.seatAt(1).matchScore;
-			int RECORD_PA = table.targetScore;
+			int targetScore = table.targetScore;
             // The match goes on only while both seat 0 and seat 1 are below the target
-            // (table.targetScore, 100 from startNewRound). A target of 0 or less ends the match after one
-            // hand.
-            if (RECORD_PA > 0 && playerA < RECORD_PA && playerB < RECORD_PA) {
+            // (table.targetScore, 100 from startNewMatch). A target of 0 or less ends the match
+            // after one hand.
+            if (targetScore > 0 && playerA < targetScore && playerB < targetScore) {
             	// nobody reached the target score: the match goes on
             	AdManager.attachHolder(GameController.this);
 				updateScores();
@@ -733,9 +733,9 @@ public final class GameController implements Disposable, AdHolder {
     			
     			// compute final experience levels
     			int result = table.lastSeat;
-    			int BASE_XP_WIN_MOD = 6;
-    			int BASE_XP_WIN_ACTION = 18;
-    			int BASE_XP_LOSS_ACTION = 4;
+    			int drawXp = 6;
+    			int winXp = 18;
+    			int lossXp = 4;
     			
 				// baseXp grows with the number of hands in the match. For example, handCount 4
 				// gives ceil(4 / 2) = 2, so the winner gets 2 + 18 = 20, each loser gets 2 + 4 =
@@ -744,18 +744,18 @@ public final class GameController implements Disposable, AdHolder {
     			boolean up = false;
 				int bonusXp;
     			if (result == -1) {
-    				baseXp += BASE_XP_WIN_MOD;
+    				baseXp += drawXp;
 					for (Seat seat : table.seats) {
 						seat.xp = (baseXp);
 					}
     				game.session.account.wins += (baseXp);
 				} else {
-					bonusXp = BASE_XP_WIN_ACTION;
+					bonusXp = winXp;
 					table.seatAt(result).xp = (baseXp + bonusXp);
     				if (result == 0) {
     					game.session.account.wins += (baseXp + bonusXp);
     				}
-					bonusXp = BASE_XP_LOSS_ACTION;
+					bonusXp = lossXp;
     				for(int id = 0; id < gameSettings.max; id++) {
     					if(id != result) {
 							table.seatAt(id).xp = (baseXp + bonusXp);

@@ -310,7 +310,7 @@ public final class TurnController implements Disposable {
                                 view.sounds.playCardMoveBot();
                             } else {
                                 actionTaken = true;
-                                game.playCard(seatIndex);
+                                game.showdown(seatIndex);
                             }
                         }
                         // After gin or knock the turn is not advanced here; every other path

@@ -277,13 +277,13 @@ public class MatchTest {
         run(() -> {
             // knocker 5 against 5: the defender scores 25
             deal("Ac 2c 3c 4h 5h 6h 9s Ts Js 5d Kd", "Qh Qc Qs 8d 8c 8h Ks Kh Kc 5s");
-            match.playCard(0);
+            match.showdown(0);
             assertEquals(0, (int) game.seatAt(0).handScores.get(0));
             assertEquals(25, (int) game.seatAt(1).handScores.get(0));
             assertEquals(1, game.handWinner);
             // gin: 25 + 22, the 7h is not laid off onto 4h 5h 6h
             deal("Ac 2c 3c 4c 4h 5h 6h 9s Ts Js Kd", "Qh Qc Qs 8d 8c 8h 7h 2d 3s Kh");
-            match.playCard(0);
+            match.showdown(0);
             assertEquals(47, (int) game.seatAt(0).handScores.get(1));
             assertEquals(0, game.handWinner);
             // oklahoma with a spades up-card doubles both deadwood sums
@@ -291,7 +291,7 @@ public class MatchTest {
             game.config.type = Bet.BetType.QUAD;
             game.upCardSuit = "spades";
             deal(KNOCKER, DEFENDER);
-            match.playCard(0);
+            match.showdown(0);
             game.config.type = type;
             assertEquals(48, (int) game.seatAt(0).handScores.get(2));
         });

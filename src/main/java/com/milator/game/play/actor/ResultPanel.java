@@ -326,7 +326,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 				// Hidden first so the panel is gone and its loops are stopped before the new round
 				// starts.
 				hideLabels();
-				controller.startNewRound();
+				controller.startNewMatch();
 			}
 			break;
 		case "quit":
