@@ -96,8 +96,8 @@ public abstract class AdController {
 
 	protected AdListener adListener;
 
-	public final void setAdListener(final AdListener listener2) {
-		adListener = listener2;
+	public final void setAdListener(final AdListener listener) {
+		adListener = listener;
 	}
 
 	private static Prefs prefs;
@@ -112,14 +112,14 @@ public abstract class AdController {
 
 	}
 
-	protected static GiftListener listener;
+	protected static GiftListener giftListener;
 
 	public AdController() {
 
 	}
 
-	public static void setListener(final GiftListener lis) {
-		listener = lis;
+	public static void setGiftListener(final GiftListener listener) {
+		giftListener = listener;
 	}
 
 	/**
@@ -127,7 +127,6 @@ public abstract class AdController {
 	 * missing service, no active network, or any exception gives false.
 	 */
 	private static boolean isNetworkAvailable(final Context context) {
-		boolean is = false;
 		try {
 
 			final ConnectivityManager cm = (ConnectivityManager) context
@@ -143,7 +142,7 @@ public abstract class AdController {
 			if (ni.isAvailable() && ni.isConnectedOrConnecting())
 				return true;
 
-			return is;
+			return false;
 
 		} catch (final Exception ignored) {
 			return false;
@@ -163,7 +162,7 @@ public abstract class AdController {
 	public final void openMoreApps() {
 		
 		// Uses the URL stored under "more_key", or the default developer page when none is stored.
-		Intent ret = new Intent("android.intent.action.VIEW", Uri.parse(prefs.getString("more_key", "https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
+		Intent ret = new Intent(Intent.ACTION_VIEW, Uri.parse(prefs.getString("more_key", "https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
 		activity.startActivity(ret);
 	}
 
@@ -183,7 +182,7 @@ public abstract class AdController {
 	 */
 	public final void rateApp() {
 		
-		final Intent intent1 = new Intent("android.intent.action.VIEW");
+		final Intent intent1 = new Intent(Intent.ACTION_VIEW);
 		intent1.setData(Uri.parse("market://details?id="
 				+ activity.getPackageName()));
 		if (!startIntentSafely(intent1)) {
@@ -273,7 +272,7 @@ public abstract class AdController {
 	 * only when interstitial is null.
 	 */
 	public final void showInterstitial() {
-		if (isNetworkAvailable((Context) activity)) {
+		if (isNetworkAvailable(activity)) {
 			if (mode == 1 || mode == 2) {
 
 				Handler handler = new Handler();
@@ -325,7 +324,7 @@ public abstract class AdController {
 
 	/**
 	 * Clears the flag first. The alarm cancel and onReset run only when start created
-	 * alarmManager, and listener must be set by then.
+	 * alarmManager, and giftListener must be set by then.
 	 */
 	public static void cancelGift() {
 		prefs.putBoolean("showgiftf", false);
@@ -333,7 +332,7 @@ public abstract class AdController {
 		if (alarmManager != null) {
 			alarmManager.cancel(alarmPendingIntent);
 
-			listener.onReset();
+			giftListener.onReset();
 		}
 
 	}
@@ -341,17 +340,14 @@ public abstract class AdController {
 	static AlarmManager alarmManager;
 	static PendingIntent alarmPendingIntent;
 
-	/**
-	 * 1000 * 3600 = 3,600,000 ms, one hour.
-	 */
-	static long repeatInterval = 1000 * 3600;
+	static long repeatInterval = AlarmManager.INTERVAL_HOUR;
 	static long retryDelay = 1000 * 60 * 10;
 
 	public final void showGiftDialog() {
 		
 		// The dialog appears only while the flag is false, so a gift cannot be granted again until
 		// the flag is reset.
-		if (prefs.getBoolean("showgiftf") == false) {
+		if (!prefs.getBoolean("showgiftf")) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 			builder.setTitle("Gift Coins");
@@ -367,12 +363,12 @@ public abstract class AdController {
 							activity.runOnUiThread(new Runnable() {
 
 								public void run() {
-									// listener must be set before OK is pressed. The flag is
+									// giftListener must be set before OK is pressed. The flag is
 									// written only after onGranted returns.
 									scheduleAlarm();
 									dialog.dismiss();
 
-									listener.onGranted();
+									giftListener.onGranted();
 									prefs.putBoolean("showgiftf", true);
 								}
 							});

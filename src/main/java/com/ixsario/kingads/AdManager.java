@@ -4,36 +4,36 @@ import android.app.Activity;
 
 /**
  * Static front for one AdController. setActivity must come first, then initialize, since every
- * other call uses activity2 or instance.
+ * other call uses hostActivity or instance.
  */
 public final class AdManager extends AdController {
 
 	static AdManager instance;
-	static Activity activity2;
+	static Activity hostActivity;
 
 	/**
 	 * appName is not read.
 	 */
 	public static void initialize(final String appName)
 	{
-		activity2.runOnUiThread(new Runnable() {		
+		hostActivity.runOnUiThread(new Runnable() {		
 			public void run()
 			{
 				instance = new AdManager();
-				instance.start(activity2);
+				instance.start(hostActivity);
 			}
 		});
 		
 	}
 	
-	public static void setActivity(final Activity m)
+	public static void setActivity(final Activity activity)
 	{
-		activity2 = m;
+		hostActivity = activity;
 	}
 	
 	public static void attachHolder(final AdHolder holder)
 	{
-		activity2.runOnUiThread(new Runnable() {		
+		hostActivity.runOnUiThread(new Runnable() {		
 			public void run()
 			{
 				// Always uses mode 1, the 2000 ms delayed interstitial.
@@ -48,9 +48,9 @@ public final class AdManager extends AdController {
 		instance.setAdListener(listener);
 	}
 	
-	public static void bindListener(final GiftListener listener)
+	public static void bindGiftListener(final GiftListener listener)
 	{
-		AdManager.setListener(listener);
+		AdManager.setGiftListener(listener);
 	}
 	
 	public static void openMorePage()
@@ -65,7 +65,7 @@ public final class AdManager extends AdController {
 	
 	public static void showExitPrompt()
 	{
-		activity2.runOnUiThread(new Runnable() {		
+		hostActivity.runOnUiThread(new Runnable() {		
 			public void run()
 			{
 				instance.showExitDialog(); 
@@ -74,11 +74,11 @@ public final class AdManager extends AdController {
 	}
 	
 	/**
-	 * Shows the gift dialog; it does not load an interstitial.
+	 * Shows the gift dialog.
 	 */
-	public static void loadInterstitial()
+	public static void showGiftPrompt()
 	{
-		activity2.runOnUiThread(new Runnable() {		
+		hostActivity.runOnUiThread(new Runnable() {		
 			public void run()
 			{
 				instance.showGiftDialog();
@@ -88,7 +88,7 @@ public final class AdManager extends AdController {
 	
 	public static void showInterstitialAd()
 	{
-		activity2.runOnUiThread(new Runnable() {
+		hostActivity.runOnUiThread(new Runnable() {
 			public void run()
 			{
 				instance.showInterstitial(); 

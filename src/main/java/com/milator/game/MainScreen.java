@@ -140,7 +140,7 @@ public final class MainScreen extends GameScreen implements
         // Registers this screen for every ad, gift and reward callback. The handlers below only
         // fire after this.
         AdManager.bindAdListener(this);
-        AdManager.bindListener(this);
+        AdManager.bindGiftListener(this);
         RewardAds.setCallback(this);
 
 
@@ -159,7 +159,7 @@ public final class MainScreen extends GameScreen implements
                 this.sounds.playClick();
                 break;
             case "gift":
-                AdManager.loadInterstitial();
+                AdManager.showGiftPrompt();
 
                 this.sounds.playClick();
                 break;

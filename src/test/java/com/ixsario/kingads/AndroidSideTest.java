@@ -44,7 +44,7 @@ public class AndroidSideTest {
 		AdManager.setActivity(activity);
 		AdManager.initialize("GINRUM");
 		AdManager.attachHolder(new AdHolder() {});
-		AdManager.bindListener(new GiftListener() {
+		AdManager.bindGiftListener(new GiftListener() {
 			public void onGranted() {}
 			public void onReset() { resets++; }
 		});
@@ -75,7 +75,7 @@ public class AndroidSideTest {
 
 	@Test
 	public void hourlyAlarmResetsTheGift() throws Exception {
-		AdManager.loadInterstitial();
+		AdManager.showGiftPrompt();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertTrue(AdManager.isGiftClaimed());
