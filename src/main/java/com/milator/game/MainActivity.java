@@ -41,7 +41,7 @@ public class MainActivity extends AndroidApplication implements AdHolder {
 				AdManager.setActivity(this);
 				AdManager.initialize("GINRUM");
 				// The activity registers itself as the AdHolder it implements.
-				AdManager.attachHolder((AdHolder)this);
+				AdManager.attachHolder(this);
 				RewardAds.init(this);
     }
 

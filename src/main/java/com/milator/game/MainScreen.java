@@ -22,7 +22,6 @@ import com.milator.game.actor.ProfileInfo;
 import com.milator.game.actor.ProfileInfoPanel;
 import com.milator.game.actor.StoreDialog;
 import com.milator.game.actor.TitleBanner;
-import com.cymetec.game.model.Table;
 import com.milator.game.support.common.AppLifecycle;
 import com.milator.game.support.common.TaskRunner;
 import com.evratro.support.gdx.util.TextAndDoneCallback;
@@ -75,7 +74,7 @@ public final class MainScreen extends GameScreen implements
         // every show and replaces session.account.table. Once claimed, the panel shows its no-gift
         // state.
         if (!AdManager.isGiftClaimed()) {
-            session.account.table = ((Table) PlayerGenerator.createPlayers(1, 1).get(0));
+            session.account.table = PlayerGenerator.createPlayers(1, 1).get(0);
             this.giftActor.showGift(session.account.table);
         } else {
             this.giftActor.showNoGift();
@@ -113,27 +112,27 @@ public final class MainScreen extends GameScreen implements
         // Slide-in panels start one world height below the screen so they are out of view until
         // shown.
         this.optionsPanel = new ProfileEditor.ProfileEditorBuilder().create(this).addTo(this)
-                .setName("options").setSize(worldWidth, worldHeight).setY(-viewport.getWorldHeight()).setOrigin().build((TextAndDoneCallback) this);
+                .setName("options").setSize(worldWidth, worldHeight).setY(-viewport.getWorldHeight()).setOrigin().build(this);
 
         this.tablesPanel = new LevelSelectDialog.LevelSelectDialogBuilder().create(this).addTo(this)
-                .withText("tables").setSize(-worldHeight, worldWidth, worldHeight).setTopY(-viewport.getWorldHeight()).resetPosition().build((TextAndDoneCallback) this);
+                .withText("tables").setSize(-worldHeight, worldWidth, worldHeight).setTopY(-viewport.getWorldHeight()).resetPosition().build(this);
         this.betDialog = new BetDialog.Builder().create(this).addTo(this).setSize(worldWidth, worldHeight).build();
         this.storePanel = new StoreDialog.StoreDialogBuilder().create(this).addTo(this).withText("store")
-                .setSize(-worldHeight, worldWidth, worldHeight).setTopY(-worldHeight).resetPosition().build((TextAndDoneCallback) this);
+                .setSize(-worldHeight, worldWidth, worldHeight).setTopY(-worldHeight).resetPosition().build(this);
         this.profilePanel = new ProfileInfo.ProfileInfoBuilder().create(this).addTo(this).withText("profile")
-                .setTopY(-worldHeight).setX(-worldHeight).resetPosition().build((TextAndDoneCallback) this);
-        this.giftBox = new ProfileInfoPanel.ProfileInfoPanelBuilder().create(this).addTo(this).setName("gift").setPosition(worldWidth - 142, -worldHeight).setSize(worldWidth - 142, -worldHeight).setX(worldWidth - 142).build((TextAndDoneCallback) this);
+                .setTopY(-worldHeight).setX(-worldHeight).resetPosition().build(this);
+        this.giftBox = new ProfileInfoPanel.ProfileInfoPanelBuilder().create(this).addTo(this).setName("gift").setPosition(worldWidth - 142, -worldHeight).setSize(worldWidth - 142, -worldHeight).setX(worldWidth - 142).build(this);
 
         this.profileWidget = new PlayerPanel.PlayerPanelBuilder().create(this).addTo(this).setName("profile")
-                .bindPlayer(session.account).setPosition().build((TextCallback) this);
+                .bindPlayer(session.account).setPosition().build(this);
 
-        this.goldWidget = new GoldPanel.GoldPanelBuilder().create(this).addTo((GameScreen) this).setName("gold")
-                .setGold(session.account.balance).setPosition().build((TextCallback) this);
+        this.goldWidget = new GoldPanel.GoldPanelBuilder().create(this).addTo(this).setName("gold")
+                .setGold(session.account.balance).setPosition().build(this);
 
 
         // The gift panel takes session.account.table as it is at creation. show() later replaces that
         // table while the gift is unclaimed.
-        this.giftActor = new GiftPanel.GiftPanelBuilder().create((GameScreen) this).addTo(this).setName("gift").setGift(session.account.table).setX(worldWidth - 143).build((TextCallback) this);
+        this.giftActor = new GiftPanel.GiftPanelBuilder().create(this).addTo(this).setName("gift").setGift(session.account.table).setX(worldWidth - 143).build(this);
 
         this.bonusDialog =  new BonusDialog.Builder().create(this).addTo(this).setSize(worldWidth, worldHeight).build();
         this.helpDialog = new HelpDialog.HelpDialogBuilder().create(this).addTo(this).setSize(worldWidth, worldHeight).build();
@@ -175,7 +174,7 @@ public final class MainScreen extends GameScreen implements
     public final void onReset() {
         Gdx.app.postRunnable(new Runnable() {
             public void run() {
-                session.account.table = ((Table) PlayerGenerator.createPlayers(1, 1).get(0));
+                session.account.table = PlayerGenerator.createPlayers(1, 1).get(0);
                 giftActor.showGift(session.account.table);
             }
         });

@@ -38,7 +38,7 @@ public final class BoardController extends DynamicListView implements TextCallba
      * These bounds are static and changed by every instance. The constructor sets y and
      * useDefaultLayout and useNarrowLayout set x, so the starting y of -1 never survives construction.
      */
-    public static Rectangle deckBounds = new Rectangle(50.0F, -1.0F, 55.0F, 80.0F);
+    public static Rectangle deckBounds = new Rectangle(50.0F, -1.0F, DeckActor.SIZE.width, DeckActor.SIZE.height);
     public static Rectangle groundBounds = new Rectangle(365.0F, -1.0F, 65.0F, 85.0F); // Initial ground pos
     public CardPile hand;
     /**

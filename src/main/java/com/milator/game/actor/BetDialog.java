@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.Align;
 import com.milator.game.GameScreen;
 import com.milator.game.MainScreen;
 import com.cymetec.game.model.Bet;
@@ -84,34 +85,34 @@ public final class BetDialog extends FadePanel implements TextCallback {
         // (800-365)/2 = 217.5, shown y = (480-180)/2+20 = 170.
         this.frame.setClosedPosition((this.worldWidth - size.x) / 2, this.worldHeight);
         this.frame.setOpenPosition((this.worldWidth - size.x) / 2, (this.worldHeight - size.y) / 2 + 20);
-        this.betPanel = new ImageBuilder().setSecondAdder(this.root).setParent(this.frame).setBounds((float) 0, (float) 0, size.x, size.y).fromTexture(assets.getTexture("upg.png"));
+        this.betPanel = new ImageBuilder().setSecondAdder(this.root).setParent(this.frame).setBounds(0, 0, size.x, size.y).fromTexture(assets.getTexture("upg.png"));
 
         // Sits 10 in from the top-right corner: 365-34 = 331, plus 24 wide ends at 355.
         this.closeButton = new ToggleButton.ToggleButtonBuilder()
                 .create(this.root)
                 .addToGroup(this.frame)
                 .setValue("close")
-                .setRect(size.x - 34, size.y - 34, (float) 24, (float) 24)
+                .setRect(size.x - 34, size.y - 34, 24, 24)
                 .setImage(atlas.findRegion("cancel_btn"))
-                .build((TextCallback) this);
+                .build(this);
 
         this.titleLabel = new LabelBuilder()
                 .setFactory(this.root)
                 .setParent(this.frame)
                 .setBounds(0.0f, size.y - 34, size.x, 30)
                 .setColor(ColorPalette.GOLD)
-                .setAlignment(1)
+                .setAlignment(Align.center)
                 .buildText(this.bundle.get("BET"), 16);
 
         this.goldIcon = new ImageBuilder().setSecondAdder(this.root).setParent(this.frame)
-                .setBounds((float) 140, this.titleLabel.getY() - 25, (float) 24, (float) 24).fromRegion(atlas.findRegion("gold"));
+                .setBounds(140, this.titleLabel.getY() - 25, 24, 24).fromRegion(atlas.findRegion("gold"));
 
         // Stays 0 until setBetInfo supplies a Bet.
         this.betAmount = 0;
         this.betLabel = new LabelBuilder()
                 .setFactory(this.root)
                 .setParent(this.frame)
-                .setBounds((float) 170, this.goldIcon.getY(), (float) 90, (float) 24)
+                .setBounds(170, this.goldIcon.getY(), 90, 24)
                 .buildText(NumberFormatter.formatGrouped(this.betAmount), 15);
         this.betSlider = new SliderBuilder()
                 .setStyleHost(this.root)
@@ -148,27 +149,27 @@ public final class BetDialog extends FadePanel implements TextCallback {
                 .setValue("gin")
                 .setRect(20, 20, 95, 50)
                 .setImage(atas.findRegion("gin_btn"))
-                .build((TextCallback) this);
+                .build(this);
         straightButton = new ToggleButton.ToggleButtonBuilder()
                 .create(this.root)
                 .addToGroup(this.frame)
                 .setValue("straight")
                 .setRect(135, 20, 95, 50)
                 .setImage(atas.findRegion("straight_btn"))
-                .build((TextCallback) this);
+                .build(this);
         oklahomaButton = new ToggleButton.ToggleButtonBuilder()
                 .create(this.root)
                 .addToGroup(this.frame)
                 .setValue("oklahoma")
                 .setRect(250, 20, 95, 50)
                 .setImage(atas.findRegion("oklahoma_btn"))
-                .build((TextCallback) this);
+                .build(this);
         hollywoodButton = new ToggleButton.ToggleButtonBuilder()
                 .create(this.root)
                 .setValue("hollywood")
                 .setRect(140, 10, 95, 50)
                 .setImage(atas.findRegion("hollywood_btn"))
-                .build((TextCallback) this);
+                .build(this);
 
 
     }
@@ -218,9 +219,9 @@ public final class BetDialog extends FadePanel implements TextCallback {
         // stakeStep <= 0. The range must be set before setValue, because setValue clamps to the
         // current range. Example: minStake 100, maxStake 1000, stakeStep 100 gives stakes 100, 200
         // ... 1000.
-        this.betSlider.setRange((float) bet.minStake, (float) bet.maxStake);
-        this.betSlider.setStepSize((float) bet.stakeStep);
-        this.betSlider.setValue((float) bet.minStake);
+        this.betSlider.setRange(bet.minStake, bet.maxStake);
+        this.betSlider.setStepSize(bet.stakeStep);
+        this.betSlider.setValue(bet.minStake);
         this.betAmount = bet.minStake;
         this.betInfo.initialStake = this.betAmount;
         this.betLabel.setText(NumberFormatter.formatGrouped(this.betAmount));

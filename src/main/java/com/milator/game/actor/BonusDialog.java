@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.Align;
 import com.milator.game.GameScreen;
 import com.milator.game.GameScreenBase;
 import com.milator.game.MainScreen;
@@ -87,9 +88,9 @@ public final class BonusDialog extends GameScreenBase {
         new ImageBuilder().setParent(this.backdrop).setBounds(0.0f, 0.0f, this.worldWidth, this.worldHeight).fromTexture(assets.getTexture("bngin_bg.png"));
 
         // The 200x200 badge is centred: in a 800x480 world it sits at (300, 140).
-        new ImageBuilder().setParent(this.backdrop).setBounds((this.worldWidth - 200) / 2, (this.worldHeight - 200) / 2, (float) 200, (float) 200).fromTexture(assets.getTexture("gbn_blue.png"));
-        new LabelBuilder().setFactory(this.root).setParent(this.backdrop).setBounds(0.0f, (this.worldHeight / 2) + 55, this.worldWidth, (float) 40).setAlignment(1).setColor(Color.WHITE).buildText(bundle.get("BONUS"), 24);
-        new LabelBuilder().setFactory(this.root).setParent(this.backdrop).setBounds(0.0f, (this.worldHeight / 2) - 80, this.worldWidth, (float) 35).setAlignment(1).setColor(Color.WHITE).buildText(bundle.get("GOLDS"), 14);
+        new ImageBuilder().setParent(this.backdrop).setBounds((this.worldWidth - 200) / 2, (this.worldHeight - 200) / 2, 200, 200).fromTexture(assets.getTexture("gbn_blue.png"));
+        new LabelBuilder().setFactory(this.root).setParent(this.backdrop).setBounds(0.0f, (this.worldHeight / 2) + 55, this.worldWidth, 40).setAlignment(Align.center).setColor(Color.WHITE).buildText(bundle.get("BONUS"), 24);
+        new LabelBuilder().setFactory(this.root).setParent(this.backdrop).setBounds(0.0f, (this.worldHeight / 2) - 80, this.worldWidth, 35).setAlignment(Align.center).setColor(Color.WHITE).buildText(bundle.get("GOLDS"), 14);
 
         // A centred origin makes the pulse scale about the middle. Transform must be on for a
         // Group's scale to apply to its children.
@@ -99,7 +100,7 @@ public final class BonusDialog extends GameScreenBase {
                 .enableTransform()
                 .build();
         new ImageBuilder().setParent(this.bonusPanel).setBounds(0.0f, 0.0f, bonusSize.width, bonusSize.height).fromRegion(atas.findRegion("bonus_gold"));
-        this.amountLabel = new LabelBuilder().setFactory(this.root).setParent(this.bonusPanel).setBounds(0.0f, 0.0f, bonusSize.width, bonusSize.height).setAlignment(1).setColor(ColorPalette.GRAY_DARK).buildText("", 22);
+        this.amountLabel = new LabelBuilder().setFactory(this.root).setParent(this.bonusPanel).setBounds(0.0f, 0.0f, bonusSize.width, bonusSize.height).setAlignment(Align.center).setColor(ColorPalette.GRAY_DARK).buildText("", 22);
     }
 
     /**
@@ -113,7 +114,7 @@ public final class BonusDialog extends GameScreenBase {
         // animation does nothing, and repeated shows do not stack listeners.
         this.bonusPanel.addListener(this.clickListener);
         this.bonusPanel.setVisible(true);
-        this.bonusPanel.setScale((float) 1);
+        this.bonusPanel.setScale(1);
         this.bonusPanel.setBounds((this.worldWidth - bonusSize.width) / 2.0f, (this.worldHeight - bonusSize.height) / 2.0f, bonusSize.width, bonusSize.height);
         // Pulses 1.0 to 1.1 and back, one second per cycle, until hide() clears it.
         this.bonusPanel.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.5f), Actions.scaleTo(1.0f, 1.0f, 0.5f))));
@@ -126,7 +127,7 @@ public final class BonusDialog extends GameScreenBase {
         // The pulse must be stopped first, or it would fight the exit scaling.
         this.bonusPanel.clearActions();
         // Over 0.4 s the coin moves to y = 0 and shrinks to 0.2, then hideAction runs.
-        this.bonusPanel.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(this.bonusPanel.getX(), (float) 0, 0.4f), Actions.scaleTo(0.2f, 0.2f, 0.4f), Actions.fadeIn(0.4f)), Actions.run(this.hideAction)));
+        this.bonusPanel.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(this.bonusPanel.getX(), 0, 0.4f), Actions.scaleTo(0.2f, 0.2f, 0.4f), Actions.fadeIn(0.4f)), Actions.run(this.hideAction)));
     }
 
 }

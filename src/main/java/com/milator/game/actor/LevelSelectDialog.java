@@ -3,6 +3,7 @@ package com.milator.game.actor;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.Align;
 import com.milator.game.GameScreen;
 import com.milator.game.Levels;
 import com.milator.game.MainScreen;
@@ -128,7 +129,7 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
                         .fromRegion(item.levelAtlas.findRegion("level_lock"));
                 String levelText = item.bundle.get("Level") + " " + item.levelData.level;
                 item.levelLabel = new LabelBuilder().setFactory(item.root).setParent(item)
-                        .setBounds(0, 10, item.getWidth(), 24).setFontScale(0.8f).setAlignment(1).buildText(levelText, 13);
+                        .setBounds(0, 10, item.getWidth(), 24).setFontScale(0.8f).setAlignment(Align.center).buildText(levelText, 13);
             }
             builder.item.attachClickListener();
             levelActors.add(builder.item);

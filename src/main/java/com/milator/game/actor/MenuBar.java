@@ -66,7 +66,7 @@ public final class MenuBar extends GameScreenBase implements TextCallback {
                 .setImage(atlas.findRegion("playnow"))
                 .layoutImages()
                 .shiftUp(-2.0f)
-                .build((TextCallback) this);
+                .build(this);
         this.tablesButton = new CaptionedButton.CaptionedButtonBuilder()
                 .create(this.root)
                 .addToGroup(this)
@@ -77,7 +77,7 @@ public final class MenuBar extends GameScreenBase implements TextCallback {
                 .setImage(atlas.findRegion("tables"))
                 .layoutImages()
                 .shiftUp(4.0f)
-                .build((TextCallback) this);
+                .build(this);
         this.watchButton = new CaptionedButton.CaptionedButtonBuilder()
                 .create(this.root)
                 .addToGroup(this)
@@ -87,7 +87,7 @@ public final class MenuBar extends GameScreenBase implements TextCallback {
                 .layoutLabel()
                 .setImage(atlas.findRegion("store"))
                 .layoutImages()
-                .build((TextCallback) this);
+                .build(this);
 
     }
 

@@ -156,9 +156,8 @@ public final class PageFlipper extends SceneGroup {
                 public void clicked( InputEvent event, float x, float y ) {
                     if ( flipper.animating == false ) {
                         flipper.animating=  true;
-                        // 3 is Direction.NEXT. The flag is set and cleared at once, so it never
-                        // blocks a later click.
-                        flipper.direction = 3;
+                        // The flag is set and cleared at once, so it never blocks a later click.
+                        flipper.direction = Direction.NEXT;
                         flipper.animating = false;
                         
                         // Wraps at both ends. With 46 pages, NEXT from 45 goes to 0 and PREVIOUS
@@ -203,8 +202,7 @@ public final class PageFlipper extends SceneGroup {
                 public void clicked( InputEvent event, float x, float y ) {
                     if ( flipper.animating == false ) {
                         flipper.animating=  true;
-                        // 2 is Direction.PREVIOUS.
-                        flipper.direction = 2;
+                        flipper.direction = Direction.PREVIOUS;
                         flipper.animating = false;
                         
                         if ( flipper.direction == Direction.PREVIOUS ) {

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.evratro.support.gdx.base.Scene;
 import com.evratro.support.gdx.base.SceneGroup;
 
@@ -74,7 +75,7 @@ public final class PagedScroller extends SceneGroup {
         } else {
             localArrow = rightArrowImage;
         }
-        localArrow.setOrigin(1);
+        localArrow.setOrigin(Align.center);
         localArrow.addAction(Actions.scaleTo(scale, scale, 0.2F, Interpolation.bounceOut));
     }
 
@@ -133,13 +134,13 @@ public final class PagedScroller extends SceneGroup {
 
         /**
          * 33x70 arrows at the right and left edges, centered vertically. E.g. height 210 gives y
-         * 70. Origin 1 (Align.center) turns the left one 180 degrees in place.
+         * 70. Origin Align.center turns the left one 180 degrees in place.
          */
         public final Builder layoutArrows() {
             float arrowY = (owner.getHeight() - 70.0F) * 0.5F;
             owner.rightArrowImage.setBounds(owner.getWidth() - 33.0F, arrowY, 33.0F, 70.0F);
             owner.rightArrow.setBounds(0.0F, arrowY, 33.0F, 70.0F);
-            owner.rightArrow.setOrigin(1);
+            owner.rightArrow.setOrigin(Align.center);
             owner.rightArrow.setRotation(180.0F);
             return this;
         }
@@ -183,7 +184,7 @@ public final class PagedScroller extends SceneGroup {
             owner.leftArrow.setBounds(owner.scrollPane.getX(), owner.scrollPane.getY(), 4.0F, owner.scrollPane.getHeight());
             // A 4-wide strip on the right edge of the pane, turned 180 degrees about its center.
             owner.leftArrowImage.setBounds(owner.scrollPane.getX() + owner.scrollPane.getWidth() - 4.0F, owner.scrollPane.getY(), 4.0F, owner.scrollPane.getHeight());
-            owner.leftArrowImage.setOrigin(1);
+            owner.leftArrowImage.setOrigin(Align.center);
             owner.leftArrowImage.setRotation(180.0F);
             return this;
         }

@@ -88,9 +88,9 @@ public final class ResultDialog extends FadePanel implements TextCallback {
 
         // The score strip spans the top at y 145. The title image at 140 is added after it, so it
         // draws on top in the middle.
-        scoreBoard = new PlayerPanel(root);
-        scoreBoard.setBounds(0, 145, PlayerPanel.ITEM_SIZE.width, PlayerPanel.ITEM_SIZE.height);
-        frame.addActor(scoreBoard);
+        playerPanel = new PlayerPanel(root);
+        playerPanel.setBounds(0, 145, PlayerPanel.ITEM_SIZE.width, PlayerPanel.ITEM_SIZE.height);
+        frame.addActor(playerPanel);
 
         Image titleImage = new ImageBuilder()
             .setParent(frame)
@@ -147,7 +147,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
      * row: handCount 3 gives rows 1 to 3 and a blank row 4.
      */
     public final void populate(Game game) {
-        scoreBoard.update(game.seats, game.targetScore, game.handWinner);
+        playerPanel.update(game.seats, game.targetScore, game.handWinner);
 
         scoreTable.clear();
         // one row per finished round, each seat's score if it has one
@@ -187,7 +187,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
      * Shows lastSeat's crown and a single row numbered 1 at 270 by 20, with no per-round scores.
      */
     public final void populateFinal(Game game) {
-        scoreBoard.update(game.seats, game.targetScore, game.lastSeat);
+        playerPanel.update(game.seats, game.targetScore, game.lastSeat);
 
         scoreTable.clear();
 
@@ -219,7 +219,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
         controller = cont;
     }
 
-    PlayerPanel scoreBoard;
+    PlayerPanel playerPanel;
     VerticalGroup scoreTable;
     ScrollPane scrollPane;
 

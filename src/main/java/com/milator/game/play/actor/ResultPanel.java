@@ -32,7 +32,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 	GameController controller;
 	Rectangle bounds;
 
-	PlayerPanel banner;
+	PlayerPanel playerPanel;
 	Image endImage;
 	TextLabel winLabel;
 	Label congratsLabel;
@@ -73,9 +73,9 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		setBounds(bounds.x, bounds.y, bounds.width, bounds.height).
 		fromTexture(assets.getTexture("ecen.png"));
 		
-		banner = new PlayerPanel(root);
-		banner.setBounds(bounds.x - 5, 130 + bounds.y, 310, 40);
-		addActor(banner);
+		playerPanel = new PlayerPanel(root);
+		playerPanel.setBounds(bounds.x - 5, 130 + bounds.y, PlayerPanel.ITEM_SIZE.width, PlayerPanel.ITEM_SIZE.height);
+		addActor(playerPanel);
 		
 		endImage = new ImageBuilder().setParent(this).
 		setBounds(bounds.x + (bounds.width - 112) / 2, 124 + bounds.y, 112, 60).
@@ -200,7 +200,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 	 */
 	private void showResult(Game game)
 	{
-		banner.update(game.seats, game.targetScore, game.lastSeat);
+		playerPanel.update(game.seats, game.targetScore, game.lastSeat);
 		
 		endImage.setDrawable(new TextureRegionDrawable(
 				AvatarAssets.getTypeRegion(assets, game.config.type, "end")));
