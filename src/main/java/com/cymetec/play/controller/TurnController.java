@@ -85,7 +85,7 @@ public final class TurnController implements Disposable {
         return false;
     }
 
-    private void placeCard(int seatIndex) {
+    private void takeDiscard(int seatIndex) {
         CardActor cardActor = game.boardView.takeTop();
         Card card = new Card(cardActor.card);
 
@@ -109,7 +109,7 @@ public final class TurnController implements Disposable {
                 // button sound and shortens the delay to 0.5 s.
                 if (state.pending != -1) {
                     if (shouldTakeDiscard(player)) {
-                        placeCard(seatIndex);
+                        takeDiscard(seatIndex);
                         state.pending = -1;
                     } else {
                         state.pending++;
@@ -119,7 +119,7 @@ public final class TurnController implements Disposable {
                 } else {
                     // If neither taking nor drawing is possible, the hand is left unchanged.
                     if (shouldTakeDiscard(player)) {
-                        placeCard(seatIndex);
+                        takeDiscard(seatIndex);
                     } else if (!state.deck.isEmpty()) {
                         // Draw new card
                         Card card = state.deck.draw();
@@ -154,13 +154,13 @@ public final class TurnController implements Disposable {
                         if (state.pending != -1) {
                             actionTaken = false;
                         } else {
-                            CardPile its_hand = state.seatAt(seatIndex).hand;
-                            CardRules.analyze(its_hand);
+                            CardPile hand = state.seatAt(seatIndex).hand;
+                            CardRules.analyze(hand);
                             Evaluation evaluation = null;
 
                             // Only an 11-card hand looks for gin or knock; NONE or any other type
                             // clears the evaluation.
-                            if (its_hand.size() == 11) {
+                            if (hand.size() == 11) {
                                 evaluation = CardRules.evaluate(state, seatIndex);
                                 switch (evaluation.move) {
                                     case MoveType.GIN:
@@ -199,17 +199,17 @@ public final class TurnController implements Disposable {
                             if (!actionTaken) {
                                 Card dropCard = null;
                                 Seat player = state.seatAt(seatIndex);
-                                HandInfo handInfo2 = CardRules.analyze(player.hand);
-                                HandInfo oppHand = HandEvaluator.analyzeDeadwood(handInfo2.deadwood);
-                                if (!oppHand.deadwood.isEmpty()) {
+                                HandInfo handInfo = CardRules.analyze(player.hand);
+                                HandInfo deadwoodInfo = HandEvaluator.analyzeDeadwood(handInfo.deadwood);
+                                if (!deadwoodInfo.deadwood.isEmpty()) {
                                     if (lastDrawn != null) {
                                         // Keep the last drawn card out of the candidates
-                                        int size2 = oppHand.deadwood.size();
+                                        int size2 = deadwoodInfo.deadwood.size();
                                         int ix = -1;
-                                        Card fromMeld = null;
+                                        Card keptCard = null;
                                         for (int i = size2 - 1; i >= 0; i--) {
-                                            Card card = oppHand.deadwood.get(i);
-                                            fromMeld = card;
+                                            Card card = deadwoodInfo.deadwood.get(i);
+                                            keptCard = card;
                                             if (lastDrawn.id == card.id) {
                                                 ix = i;
                                                 break;
@@ -217,11 +217,11 @@ public final class TurnController implements Disposable {
                                         }
 
                                         if (ix >= 0 && size2 > 1) {
-                                            fromMeld = oppHand.deadwood.remove(ix);
+                                            keptCard = deadwoodInfo.deadwood.remove(ix);
                                         }
 
                                         // Drop a random card
-                                        size2 = oppHand.deadwood.size() - 1;
+                                        size2 = deadwoodInfo.deadwood.size() - 1;
                                         int randIndex = MathUtils.random(0, size2);
                                         int randIndex2 = MathUtils.random(randIndex, size2);
                                         int chance = MathUtils.random(100);
@@ -229,31 +229,31 @@ public final class TurnController implements Disposable {
                                         // randIndex2 lies between randIndex and the last index,
                                         // which leans toward the end.
                                         if (chance < 28) // 28% chance of a random card, otherwise the last one
-                                            dropCard = oppHand.deadwood.remove(randIndex2);
+                                            dropCard = deadwoodInfo.deadwood.remove(randIndex2);
                                         else
-                                            dropCard = oppHand.deadwood.remove(size2);
+                                            dropCard = deadwoodInfo.deadwood.remove(size2);
 
                                         // Put the kept card back
-                                        if (ix >= 0) oppHand.deadwood.add(fromMeld);
+                                        if (ix >= 0) deadwoodInfo.deadwood.add(keptCard);
                                     } else {
-                                        int size2 = oppHand.deadwood.size() - 1;
+                                        int size2 = deadwoodInfo.deadwood.size() - 1;
                                         int randIndex = MathUtils.random(0, size2);
                                         int randIndex2 = MathUtils.random(randIndex, size2);
                                         int chance = MathUtils.random(100);
 
                                         // 28% chance of a random card, otherwise the last one
                                         if (chance < 28) {
-                                            dropCard = oppHand.deadwood.remove(randIndex2);
+                                            dropCard = deadwoodInfo.deadwood.remove(randIndex2);
                                         } else {
-                                            dropCard = oppHand.deadwood.remove(size2);
+                                            dropCard = deadwoodInfo.deadwood.remove(size2);
                                         }
                                     }
                                 } else {
                                     // With no deadwood, drops the first meld card that is not
                                     // lastDrawn; with lastDrawn null none is picked.
-                                    if (handInfo2.deadwood.isEmpty()) {
-                                        for (List<Card> deadwoodItem : handInfo2.groups) {
-                                            for (Card card : deadwoodItem) {
+                                    if (handInfo.deadwood.isEmpty()) {
+                                        for (List<Card> meld : handInfo.groups) {
+                                            for (Card card : meld) {
                                                 if (lastDrawn != null && lastDrawn.id != card.id) {
                                                     dropCard = card;
                                                     break;
@@ -262,15 +262,15 @@ public final class TurnController implements Disposable {
                                             if (dropCard != null) break;
                                         }
                                     } else {
-                                        int size2 = handInfo2.deadwood.size() - 1;
+                                        int size2 = handInfo.deadwood.size() - 1;
                                         int randIndex = MathUtils.random(0, size2);
                                         int randIndex2 = MathUtils.random(randIndex, size2);
                                         int chance = MathUtils.random(100);
                                         // 28% chance of a random card, otherwise the last one
                                         if (chance < 28)
-                                            dropCard = handInfo2.deadwood.remove(randIndex2);
+                                            dropCard = handInfo.deadwood.remove(randIndex2);
                                         else
-                                            dropCard = handInfo2.deadwood.remove(size2);
+                                            dropCard = handInfo.deadwood.remove(size2);
                                     }
                                 }
 
