@@ -227,7 +227,7 @@ public final class GameController implements Disposable, AdHolder {
         if (selected == 0) {
             final CardPile sample = new CardPile(hand);
             CardRules.arrange(sample);
-            if (CardRules.score(sample) < CardRules.score(hand)) {
+            if (CardRules.deadwood(sample) < CardRules.deadwood(hand)) {
                 CardRules.arrange(hand);
             }
         }
@@ -243,7 +243,7 @@ public final class GameController implements Disposable, AdHolder {
             }
             final CardPile sample2 = new CardPile(otherHand);
             CardRules.arrange(sample2);
-            if (CardRules.score(sample2) < CardRules.score(otherHand)) {
+            if (CardRules.deadwood(sample2) < CardRules.deadwood(otherHand)) {
                 CardRules.arrange(otherHand);
             }
         } else {

@@ -60,7 +60,7 @@ public final class CardRules {
     }
 
     /** Deadwood of the pile in its current order, counting only melds of adjacent cards. */
-    public static int score(CardPile pile) {
+    public static int deadwood(CardPile pile) {
         int melded = 0;
         for (List<Card> meld : findMelds(pile)) melded += HandEvaluator.deadwood(meld);
         return HandEvaluator.deadwood(pile.cards) - melded;

@@ -107,19 +107,19 @@ public class CardRulesTest {
         CardPile scattered = pile("7s 5h 7c 6h kd 7h qc js 2d 3c");
         CardPile arranged = new CardPile(scattered);
         CardRules.arrange(arranged);
-        assertEquals(46, CardRules.score(arranged));
-        assertTrue(CardRules.score(arranged) < CardRules.score(scattered));
+        assertEquals(46, CardRules.deadwood(arranged));
+        assertTrue(CardRules.deadwood(arranged) < CardRules.deadwood(scattered));
         assertEquals(1, CardRules.findMelds(arranged).size());
         assertTrue(HandEvaluator.isSet(arranged.cards.subList(0, 3)));
         // a descending run placed by hand melds as well, so arranging would not improve it
         CardPile manual = pile("8h 7h 6h 5h kd qc js 2d 3c ac");
-        assertEquals(36, CardRules.score(manual));
+        assertEquals(36, CardRules.deadwood(manual));
         CardPile sample = new CardPile(manual);
         CardRules.arrange(sample);
-        assertFalse(CardRules.score(sample) < CardRules.score(manual));
+        assertFalse(CardRules.deadwood(sample) < CardRules.deadwood(manual));
         CardRules.sort(scattered);
         for (int i = 0; i < scattered.size(); i++) assertEquals(i, scattered.cardAt(i).index);
-        assertEquals(CardRules.score(arranged), CardRules.score(scattered));
+        assertEquals(CardRules.deadwood(arranged), CardRules.deadwood(scattered));
     }
 
     @Test
