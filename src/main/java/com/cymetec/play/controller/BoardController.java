@@ -70,8 +70,8 @@ public final class BoardController extends DynamicListView implements TextCallba
         groundCards = new ArrayList<>();
 
         // Vertical centre shared by the deck, the ground and the pass button, halfway between 110
-        // and 50 below the top. With height 480 it is (110 + 430) / 2 = 270, so the deck sits at y
-        // 230 and the ground at y 227.5.
+        // and 50 below the top. With height 270 it is (110 + 220) / 2 = 165, so the deck sits at y
+        // 125 and the ground at y 122.5.
         float start = (110.0F + (this.game.worldHeight - 50)) / 2;
         deckBounds.y = start - deckBounds.height / 2;
         groundBounds.y = start - groundBounds.height / 2;

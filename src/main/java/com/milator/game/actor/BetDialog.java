@@ -81,8 +81,8 @@ public final class BetDialog extends FadePanel implements TextCallback {
         Vector2 size = new Vector2(365, 180);
         this.frame.setBounds(0.0f, 0.0f, size.x, size.y);
 
-        // Hidden at the top edge and shown centred, raised by 20. With a 800x480 world: x =
-        // (800-365)/2 = 217.5, shown y = (480-180)/2+20 = 170.
+        // Hidden at the top edge and shown centred, raised by 20. With a 480x270 world: x =
+        // (480-365)/2 = 57.5, shown y = (270-180)/2+20 = 65.
         this.frame.setClosedPosition((this.worldWidth - size.x) / 2, this.worldHeight);
         this.frame.setOpenPosition((this.worldWidth - size.x) / 2, (this.worldHeight - size.y) / 2 + 20);
         this.betPanel = new ImageBuilder().setSecondAdder(this.root).setParent(this.frame).setBounds(0, 0, size.x, size.y).fromTexture(assets.getTexture("upg.png"));

@@ -87,7 +87,7 @@ public final class BonusDialog extends GameScreenBase {
         new ImageBuilder().setParent(this.backdrop).setBounds(0.0f, 0.0f, this.worldWidth, this.worldHeight).fromDrawable(assets.skin.getDrawable("transparent_light"));
         new ImageBuilder().setParent(this.backdrop).setBounds(0.0f, 0.0f, this.worldWidth, this.worldHeight).fromTexture(assets.getTexture("bngin_bg.png"));
 
-        // The 200x200 badge is centred: in a 800x480 world it sits at (300, 140).
+        // The 200x200 badge is centred: in a 480x270 world it sits at (140, 35).
         new ImageBuilder().setParent(this.backdrop).setBounds((this.worldWidth - 200) / 2, (this.worldHeight - 200) / 2, 200, 200).fromTexture(assets.getTexture("gbn_blue.png"));
         new LabelBuilder().setFactory(this.root).setParent(this.backdrop).setBounds(0.0f, (this.worldHeight / 2) + 55, this.worldWidth, 40).setAlignment(Align.center).setColor(Color.WHITE).buildText(bundle.get("BONUS"), 24);
         new LabelBuilder().setFactory(this.root).setParent(this.backdrop).setBounds(0.0f, (this.worldHeight / 2) - 80, this.worldWidth, 35).setAlignment(Align.center).setColor(Color.WHITE).buildText(bundle.get("GOLDS"), 14);

@@ -59,7 +59,7 @@ public final class HelpDialog extends FadePanel implements TextCallback {
 
         frame.setBounds(0, 0, size.x, size.y);
         // Hidden at y = worldHeight, just above the top edge, and shown centered; with a world
-        // width of 800 both x values are (800 - 460) / 2 = 170.
+        // width of 480 both x values are (480 - 460) / 2 = 10.
         frame.setClosedPosition((worldWidth - size.x) / 2, worldHeight);
         frame.setOpenPosition((worldWidth - size.x) / 2, (worldHeight - size.y) / 2);
 

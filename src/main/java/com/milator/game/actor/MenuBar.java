@@ -35,7 +35,7 @@ public final class MenuBar extends GameScreenBase implements TextCallback {
 
         /**
          * Takes y first, then x, and uses x as the width, with the height fixed at 100. MainScreen
-         * passes worldHeight/2 - 50, which centres the bar: 480 high gives y = 190 to 290.
+         * passes worldHeight/2 - 50, which centres the bar: 270 high gives y = 85 to 185.
          */
         public final MenuBar setPosition(float y, float x) {
             this.menu.setBounds(0.0f, y, x, 100.0f);

@@ -119,7 +119,7 @@ public class Scene {
 
     public final void setBackground(final Texture texture) {
         background = new Image(texture);
-        // A 480 by 360 image centred vertically: with a world height of 800, y is 220. Needs
+        // A 480 by 360 image centred vertically: with a world height of 270, y is -45. Needs
         // create() first, since it uses the stage.
         background.setBounds(0, (0.5f * (viewport.getWorldHeight() - 360)), 480, 360);
         background.setScaling(Scaling.fill);

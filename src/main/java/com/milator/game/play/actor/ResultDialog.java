@@ -42,8 +42,8 @@ public final class ResultDialog extends FadePanel implements TextCallback {
         TextureAtlas atlas = assets.getAtlas("cm.atlas");
         assets.getAtlas("sourcegi.atlas");
 
-        // Both positions centre the frame horizontally. With an 800 by 480 world, x is 245, the
-        // closed y is 480 and the open y is 10 + 135 = 145.
+        // Both positions centre the frame horizontally. With a 480 by 270 world, x is 85, the
+        // closed y is 270 and the open y is 10 + 30 = 40.
         Vector2 size = new Vector2(310, 210);
         frame.setBounds(0, 0, size.x, size.y);
         // slides in from above the screen to just above centre

@@ -65,8 +65,8 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		setBounds(0, 0, worldWidth, worldHeight).
 		fromTexture(assets.getTexture("fing.jpg"));
 		
-		// A 300x160 frame centred on the world and dropped 10 px; an 800x480 world gives x 250, y
-		// 150. Every widget below is placed relative to these bounds.
+		// A 300x160 frame centred on the world and dropped 10 px; a 480x270 world gives x 90, y
+		// 45. Every widget below is placed relative to these bounds.
 		bounds = new Rectangle((worldWidth-300) / 2, (worldHeight-160) / 2 - 10, 300, 160);
 		
 		new ImageBuilder().setParent(this).
