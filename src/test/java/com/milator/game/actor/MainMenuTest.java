@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The main menu's jobs (issue 6), each run in the game started from MainActivity. */
+/** The main menu's jobs, each run in the game started from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     static final File SAVE = new File("data.bin");
