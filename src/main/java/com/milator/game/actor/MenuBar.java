@@ -34,11 +34,11 @@ public final class MenuBar extends GameScreenBase implements TextCallback {
         }
 
         /**
-         * Takes y first, then x, and uses x as the width, with the height fixed at 100. MainScreen
-         * passes worldHeight/2 - 50, which centres the bar: 270 high gives y = 85 to 185.
+         * Takes y and the width, with the height fixed at 100. MainScreen passes worldHeight/2 - 50,
+         * which centres the bar: 270 high gives y = 85 to 185.
          */
-        public final MenuBar setPosition(float y, float x) {
-            this.menu.setBounds(0.0f, y, x, 100.0f);
+        public final MenuBar setPosition(float y, float width) {
+            this.menu.setBounds(0.0f, y, width, 100.0f);
             return this.menu;
         }
 
@@ -95,15 +95,15 @@ public final class MenuBar extends GameScreenBase implements TextCallback {
     public final void onText(String text) {
         switch (text) {
             case "play":
-                BetDialog bet = this.mainScreen.betDialog;
+                BetDialog betDialog = this.mainScreen.betDialog;
                 // Candidate bets come from the player's level. The dialog is opened with at most
                 // one of them.
-                List<Bet> betInfos = Levels.getLevels(bet.session.account.round);
+                List<Bet> levels = Levels.getLevels(betDialog.session.account.round);
                 // Pick the highest enabled bet the player can afford
-                for (int i = betInfos.size() - 1; i >= 0; i--) {
-                    Bet e = betInfos.get(i);
-                    if (e.unlocked && bet.session.account.balance >= e.minStake) {
-                        bet.setBetInfo(e);
+                for (int i = levels.size() - 1; i >= 0; i--) {
+                    Bet level = levels.get(i);
+                    if (level.unlocked && betDialog.session.account.balance >= level.minStake) {
+                        betDialog.setBetInfo(level);
                         return;
                     }
                 }

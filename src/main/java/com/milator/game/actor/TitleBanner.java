@@ -20,9 +20,9 @@ public final class TitleBanner extends GameScreenBase implements TextCallback {
 		this.game = (MainScreen) game;
 
         assets.getAtlas("scense.atlas");
-        // The hit area is centred on the button and its origin is at the corner.
+        // The hit area is centred on the button and its origin is at the top centre.
         titleButton = new ToggleButton.ToggleButtonBuilder().create(root).addToGroup(this).setValue("title")
-            .setRect(0, 0, 150, 80).setImage(assets.getTexture("gintit.png")).setCornerOrigin().centerHitArea().build(this);
+            .setRect(0, 0, 150, 80).setImage(assets.getTexture("gintit.png")).setTopCenterOrigin().centerHitArea().build(this);
     }
 
 	@Override

@@ -71,7 +71,7 @@ public class ToggleButton extends SceneGroup {
             return this;
         }
         
-        public final ToggleButtonBuilder setCornerOrigin() {
+        public final ToggleButtonBuilder setTopCenterOrigin() {
             widget.origin = Align.center | Align.top; return this;
         }
 
