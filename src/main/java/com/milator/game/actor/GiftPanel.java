@@ -57,7 +57,7 @@ public final class GiftPanel extends TextButton {
         giftIcon.setBounds(100, 5, 36, 40);
         this.addActor(giftIcon);
 
-        noGiftLabel = routes.createLabel(datas.get("noGift"), 10);
+        noGiftLabel = labelFactory.createLabel(datas.get("noGift"), 10);
         noGiftLabel.setBounds(6, 4, 86, 40);
         noGiftLabel.setWrap(true);
         noGiftLabel.setAlignment(Align.bottomRight);

@@ -44,7 +44,7 @@ public final class GoldPanel extends TextButton {
         chipBarFancy.setBounds(0, 14, 184, 34);
         this.addActor(chipBarFancy);
 
-        Label myGoldText = routes.createLabel(datas.get("myGolds"), 11);
+        Label myGoldText = labelFactory.createLabel(datas.get("myGolds"), 11);
 
         myGoldText.setBounds(52, 24, 80, 14);
         myGoldText.setColor(Color.DARK_GRAY);
@@ -56,7 +56,7 @@ public final class GoldPanel extends TextButton {
         this.addActor(gold);
 
         // Shows "0" until setGold is called.
-        goldLabel = routes.createLabel("0", 11);
+        goldLabel = labelFactory.createLabel("0", 11);
         goldLabel.setBounds(39, 6, 104, 14);
         goldLabel.setAlignment(Align.center);
         this.addActor(goldLabel);

@@ -55,11 +55,11 @@ public final class PlayerPanel extends TextButton {
 		avatar.setBounds(5, 5, 42, 42);
 		this.addActor(avatar);		
 		
-		nameLabel = routes.createLabel(datas.get("player"), 10);
+		nameLabel = labelFactory.createLabel(datas.get("player"), 10);
 		nameLabel.setBounds(52, 11, 68, 14);
 		this.addActor(nameLabel);
 		
-		Label welcome = routes.createLabel(datas.get("welcome"), 10);
+		Label welcome = labelFactory.createLabel(datas.get("welcome"), 10);
 		welcome.setBounds(52, 24, 68, 14);
 		welcome.setColor(ColorPalette.SILVER);
 		this.addActor(welcome);
@@ -70,7 +70,7 @@ public final class PlayerPanel extends TextButton {
 		this.addActor(levelBg);
 
 		// Shows level "1" until bindPlayer sets it.
-		levelLabel = routes.createLabel("1", 10);
+		levelLabel = labelFactory.createLabel("1", 10);
 		levelLabel.setBounds(114, 18, 24, 14);
 		levelLabel.setAlignment(Align.center);
 		this.addActor(levelLabel);

@@ -31,25 +31,25 @@ public final class ProfileInfo extends ContextWidget {
         background.setBounds(0, 0, 143, 170);
         addActor(background);
 
-        levelLabel = routes.createLabel(bundle.get("Level"), 13);
+        levelLabel = labelFactory.createLabel(bundle.get("Level"), 13);
         levelLabel.setBounds(18, 145, background.getWidth() - 10, 20);
         addActor(levelLabel);
         
-        gamePlaysLabel = routes.createLabel(bundle.get("GamePlays"), 13);
+        gamePlaysLabel = labelFactory.createLabel(bundle.get("GamePlays"), 13);
         // Each row sits one label height plus 4 below the one above, so y runs 145, 121, 97, 73,
         // 49. Width is the background width minus 10, giving 133.
         gamePlaysLabel.setBounds(levelLabel.getX(), levelLabel.getY() - levelLabel.getHeight() - 4, levelLabel.getWidth(), levelLabel.getHeight());
         addActor(gamePlaysLabel);
         
-        gameWinLabel = routes.createLabel(bundle.get("GameWin"), 13);
+        gameWinLabel = labelFactory.createLabel(bundle.get("GameWin"), 13);
         gameWinLabel.setBounds(gamePlaysLabel.getX(), gamePlaysLabel.getY() - levelLabel.getHeight() - 4, levelLabel.getWidth(), levelLabel.getHeight());
         addActor(gameWinLabel);
         
-        maxScoreLabel = routes.createLabel(bundle.get("MaxScore"), 13);
+        maxScoreLabel = labelFactory.createLabel(bundle.get("MaxScore"), 13);
         maxScoreLabel.setBounds(gameWinLabel.getX(), gameWinLabel.getY() - levelLabel.getHeight() - 4, levelLabel.getWidth(), levelLabel.getHeight());
         addActor(maxScoreLabel);
         
-        maxGoldsLabel = routes.createLabel(bundle.get("MaxGolds"), 13);
+        maxGoldsLabel = labelFactory.createLabel(bundle.get("MaxGolds"), 13);
         maxGoldsLabel.setBounds(maxScoreLabel.getX(), maxScoreLabel.getY() - levelLabel.getHeight() - 4, levelLabel.getWidth(), levelLabel.getHeight());
         addActor(maxGoldsLabel);
     }

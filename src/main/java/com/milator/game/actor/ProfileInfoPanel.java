@@ -28,7 +28,7 @@ public final class ProfileInfoPanel extends ContextWidget {
         profileInfoBg.setBounds(0, 0, 142, 160);
         this.addActor(profileInfoBg);
 
-        infoLabel = routes.createLabel("", 13);
+        infoLabel = labelFactory.createLabel("", 13);
         // Width is 142 - 18 = 124, so starting at x 14 it leaves a 4px right margin.
         infoLabel.setBounds(14, 80, profileInfoBg.getWidth() - 18, 62);
         // Vertically centered and left-aligned.

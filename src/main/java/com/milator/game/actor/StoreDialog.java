@@ -39,7 +39,7 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
         background.setOrigin(Align.center);
         addActor(background);
         
-        titleLabel = routes.createLabel(bundle.get("Store"), 18);
+        titleLabel = labelFactory.createLabel(bundle.get("Store"), 18);
         titleLabel.setBounds(0, viewport.getWorldHeight() - 32, views.viewport.getWorldWidth(), 30);
         titleLabel.setColor(ColorPalette.GOLD);
         titleLabel.setAlignment(Align.center);
@@ -52,7 +52,7 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
                 .setRect(worldWidth - 38, worldHeight - 38, 32, 32)
                 .setImage(atlas.findRegion("cancel_btn")).build(this);
         
-        loadingLabel = routes.createLabel(bundle.get("Loading"), 15);
+        loadingLabel = labelFactory.createLabel(bundle.get("Loading"), 15);
         loadingLabel.setBounds(0, 140, viewport.getWorldWidth(), 30);
         loadingLabel.setColor(ColorPalette.SILVER);
         loadingLabel.setAlignment(Align.center);
@@ -74,7 +74,7 @@ public final class StoreDialog extends ContextWidget implements TextCallback {
         spinner.setBounds((views.viewport.getWorldWidth() / 2.0f) - 30.0f, 130.0f, 60.0f, 60.0f);
         overlay2.addActor(spinner);
         
-        statusLabel = routes.createLabel("", 14);
+        statusLabel = labelFactory.createLabel("", 14);
         statusLabel.setBounds(0, spinner.getY() - 30.0f, viewport.getWorldWidth(), 30);
         statusLabel.setColor(ColorPalette.SILVER);
         statusLabel.setAlignment(Align.center);

@@ -27,7 +27,7 @@ public class Scene {
 
     public DisplayMetrics views;
     public AssetRegistry assets;
-    public LabelFactory routes;
+    public LabelFactory labelFactory;
 
     public Viewport viewport;
 
@@ -42,7 +42,7 @@ public class Scene {
 
         this.views = runner.views;
         this.assets = runner.assets;
-        this.routes = runner.routes;
+        this.labelFactory = runner.labelFactory;
 
         this.viewport = views.viewport;
 
@@ -84,7 +84,7 @@ public class Scene {
 
         views = null;
         assets = null;
-        routes = null;
+        labelFactory = null;
     }
 
     public void hide() {

@@ -14,7 +14,7 @@ public class SceneGroup extends Group implements Disposable {
 
     public DisplayMetrics views;
     public AssetRegistry assets;
-    public LabelFactory routes;
+    public LabelFactory labelFactory;
 
     public Viewport viewport;
 
@@ -29,7 +29,7 @@ public class SceneGroup extends Group implements Disposable {
 
         this.views = scene.views;
         this.assets = scene.assets;
-        this.routes = scene.routes;
+        this.labelFactory = scene.labelFactory;
 
         this.viewport = this.views.viewport;
 
@@ -66,7 +66,7 @@ public class SceneGroup extends Group implements Disposable {
 
         views = null;
         assets = null;
-        routes = null;
+        labelFactory = null;
     }
 
 }

@@ -31,7 +31,7 @@ public class SceneRunner implements ApplicationListener {
 
     public DisplayMetrics views;
     public AssetRegistry assets;
-    public LabelFactory routes;
+    public LabelFactory labelFactory;
 
     public Viewport viewport;
 
@@ -73,7 +73,7 @@ public class SceneRunner implements ApplicationListener {
 
         views = null;
         assets = null;
-        routes = null;
+        labelFactory = null;
     }
 
     public final void changeScene(final Scene target) {
@@ -300,7 +300,7 @@ public class SceneRunner implements ApplicationListener {
 
         views = new DisplayMetrics();
         assets = new AssetRegistry(views);
-        routes = new LabelFactory(assets, views);
+        labelFactory = new LabelFactory(assets, views);
 
         viewport = views.viewport;
         // The first scene is built before the first resize, so the world size is set here.

@@ -36,7 +36,7 @@ public final class CaptionedButton extends SceneGroup {
 
         public final CaptionedButtonBuilder setLabel( String string ) {
             widget.text = string; 
-            widget.label = widget.routes.createLabel( string, 14 );
+            widget.label = widget.labelFactory.createLabel( string, 14 );
             widget.label.setBounds(
                     0, 0, 
                     widget.getWidth(), widget.getHeight() 

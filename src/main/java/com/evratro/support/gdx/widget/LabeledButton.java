@@ -44,7 +44,7 @@ public final class LabeledButton extends ToggleButton {
 
         public final LabeledButtonBuilder setText( String string ) {
             widget.text = string; 
-            widget.label = widget.routes.createLabel( string, 14 );
+            widget.label = widget.labelFactory.createLabel( string, 14 );
             widget.label.setBounds( 
                     0, 0, 
                     widget.getWidth(), widget.getHeight() 

@@ -31,7 +31,7 @@ public final class TextLabel extends SceneGroup {
         TextLabel result;
 
         /**
-         * setScreen must come first, because the label is made from that scene's routes. The label
+         * setScreen must come first, because the label is made from that scene's labelFactory. The label
          * must exist before bounds are applied, since setBounds here also resizes the label.
          */
         public final TextLabel build( String text, int size ) {
@@ -40,11 +40,11 @@ public final class TextLabel extends SceneGroup {
             result = new TextLabel( screen );
 
             if ( styleName != null ) {
-                result.label = result.routes.createLabelWithFont( this.text, this.size, styleName );
+                result.label = result.labelFactory.createLabelWithFont( this.text, this.size, styleName );
                 result.addActor( result.label );
             }
             else {
-                result.label = result.routes.createLabel( this.text, this.size );
+                result.label = result.labelFactory.createLabel( this.text, this.size );
                 result.addActor( result.label );
             }
 

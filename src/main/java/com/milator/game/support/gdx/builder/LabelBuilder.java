@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.evratro.support.gdx.base.Scene;
 
 /**
- * Builder for Label. The text actor comes from factory.routes, so setFactory must be called before
+ * Builder for Label. The text actor comes from factory.labelFactory, so setFactory must be called before
  * buildText or buildColoredText. Otherwise build() throws NullPointerException. Fields keep their
  * values across builds.
  */
@@ -40,11 +40,11 @@ public final class LabelBuilder {
 
     private Label build() {
         if (fontName != null) {
-            // A set fontName selects the routes overload that takes a font name. Otherwise the
+            // A set fontName selects the labelFactory overload that takes a font name. Otherwise the
             // default-font call is used.
-            label = factory.routes.createLabelWithFont(text, fontSize, fontName);
+            label = factory.labelFactory.createLabelWithFont(text, fontSize, fontName);
         } else {
-            label = factory.routes.createLabel(text, fontSize);
+            label = factory.labelFactory.createLabel(text, fontSize);
         }
 
         // Relative to the scale createLabel gives for fontSize.
