@@ -31,8 +31,8 @@ public final class TextLabel extends SceneGroup {
         TextLabel result;
 
         /**
-         * setScreen must come first, because the label is made from that scene's labelFactory. The label
-         * must exist before bounds are applied, since setBounds here also resizes the label.
+         * setScreen must come first, because the label is made from that scene's labelFactory. The
+         * label must exist before bounds are applied, since setBounds here also resizes the label.
          */
         public final TextLabel build( String text, int size ) {
             this.text = text; this.size = size;

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.evratro.support.gdx.base.Scene;
 
 /**
- * Builder for Label. The text actor comes from factory.labelFactory, so setFactory must be called before
- * buildText or buildColoredText. Otherwise build() throws NullPointerException. Fields keep their
+ * Builder for Label. The text actor comes from factory.labelFactory, so setFactory must be called
+ * before buildText or buildColoredText. Otherwise build() throws NullPointerException. Fields keep their
  * values across builds.
  */
 public final class LabelBuilder {
