@@ -36,7 +36,8 @@ import java.util.List;
 public final class BoardController extends DynamicListView implements TextCallback {
     /**
      * These bounds are static and changed by every instance. The constructor sets y and
-     * useDefaultLayout and useNarrowLayout set x, so the starting y of -1 never survives construction.
+     * useDefaultLayout and useNarrowLayout set x, so the starting y of -1 never survives
+     * construction.
      */
     public static Rectangle deckBounds = new Rectangle(50.0F, -1.0F, DeckActor.SIZE.width, DeckActor.SIZE.height);
     public static Rectangle groundBounds = new Rectangle(365.0F, -1.0F, 65.0F, 85.0F); // Initial ground pos
@@ -76,8 +77,8 @@ public final class BoardController extends DynamicListView implements TextCallba
         deckBounds.y = start - deckBounds.height / 2;
         groundBounds.y = start - groundBounds.height / 2;
 
-        // x is set again here because the bounds are static and useNarrowLayout may already have moved
-        // them.
+        // x is set again here because the bounds are static and useNarrowLayout may already have
+        // moved them.
         deckBounds.setX(50);
         groundBounds.setX(365);
 

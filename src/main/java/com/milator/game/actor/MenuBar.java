@@ -34,8 +34,8 @@ public final class MenuBar extends GameScreenBase implements TextCallback {
         }
 
         /**
-         * Takes y and the width, with the height fixed at 100. MainScreen passes worldHeight/2 - 50,
-         * which centres the bar: 270 high gives y = 85 to 185.
+         * Takes y and the width, with the height fixed at 100. MainScreen passes
+         * worldHeight/2 - 50, which centres the bar: 270 high gives y = 85 to 185.
          */
         public final MenuBar setPosition(float y, float width) {
             this.menu.setBounds(0.0f, y, width, 100.0f);

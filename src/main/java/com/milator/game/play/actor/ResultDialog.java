@@ -142,8 +142,8 @@ public final class ResultDialog extends FadePanel implements TextCallback {
     }
 
     /**
-     * Uses game.targetScore as the shown target and handWinner for the crown. Clearing first keeps rows
-     * from piling up across calls. There is one row per finished round, then an empty next-round
+     * Uses game.targetScore as the shown target and handWinner for the crown. Clearing first keeps
+     * rows from piling up across calls. There is one row per finished round, then an empty next-round
      * row: handCount 3 gives rows 1 to 3 and a blank row 4.
      */
     public final void populate(Game game) {

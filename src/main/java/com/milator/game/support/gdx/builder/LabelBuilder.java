@@ -10,8 +10,8 @@ import com.evratro.support.gdx.base.Scene;
 
 /**
  * Builder for Label. The text actor comes from factory.labelFactory, so setFactory must be called
- * before buildText or buildColoredText. Otherwise build() throws NullPointerException. Fields keep their
- * values across builds.
+ * before buildText or buildColoredText. Otherwise build() throws NullPointerException. Fields keep
+ * their values across builds.
  */
 public final class LabelBuilder {
     Group parent;
@@ -40,8 +40,8 @@ public final class LabelBuilder {
 
     private Label build() {
         if (fontName != null) {
-            // A set fontName selects the labelFactory overload that takes a font name. Otherwise the
-            // default-font call is used.
+            // A set fontName selects the labelFactory overload that takes a font name. Otherwise
+            // the default-font call is used.
             label = factory.labelFactory.createLabelWithFont(text, fontSize, fontName);
         } else {
             label = factory.labelFactory.createLabel(text, fontSize);
