@@ -17,7 +17,6 @@ final class MoveCardTask implements Runnable {
 
     @Override
     public final void run() {
-        final CardRow source = this.source;
         // actor.index is read when the task runs, not when it was scheduled, since earlier moves
         // shift positions in source. An out-of-range index passes null to insert.
         final int position = actor.index;
@@ -30,8 +29,7 @@ final class MoveCardTask implements Runnable {
             item.addAction(Actions.rotateTo(0f, source.moveDuration));
             source.relayout();
         }
-        CardActor take = (CardActor) item;
-        target.insert(take, index);
+        target.insert(item, index);
     }
 
     MoveCardTask(BoardController board, CardRow source, CardActor actor, CardRow target, int index) {

@@ -185,8 +185,7 @@ public class SceneRunner implements ApplicationListener {
     @Override
     public void pause() {
         if (this.currentScene != null) {
-            Scene scene = this.currentScene;
-            Gdx.app.debug("Scene", scene.tag + " pause");
+            Gdx.app.debug("Scene", currentScene.tag + " pause");
             // No scene receives input while the application is paused.
             Gdx.input.setInputProcessor(null);
         }
@@ -195,9 +194,8 @@ public class SceneRunner implements ApplicationListener {
     @Override
     public void resume() {
         if (this.currentScene != null) {
-            Scene scene = this.currentScene;
-            Gdx.app.debug("Scene", scene.tag + " resume");
-            Gdx.input.setInputProcessor(scene.stage);
+            Gdx.app.debug("Scene", currentScene.tag + " resume");
+            Gdx.input.setInputProcessor(currentScene.stage);
         }
     }
 

@@ -2,7 +2,6 @@ package com.evratro.support.gdx.widget;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -166,12 +165,9 @@ public final class CaptionedButton extends SceneGroup {
     }
 
     public final void animateScale( float scale ) {
-        Action action;
-
         // Only the image scales, around its center. The caption stays still.
         image.setOrigin( Align.center );
-        action = Actions.scaleTo( scale, scale, duration, Interpolation.bounceOut );
-        image.addAction( action );
+        image.addAction( Actions.scaleTo( scale, scale, duration, Interpolation.bounceOut ) );
     }
 
 }

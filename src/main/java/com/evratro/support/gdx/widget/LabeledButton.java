@@ -2,8 +2,6 @@ package com.evratro.support.gdx.widget;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -78,13 +76,8 @@ public final class LabeledButton extends ToggleButton {
 
     @Override
     public final void animateScale( float scale ) {
-        Action action;
-
-        Actor actor = this;
-        
-        actor.setOrigin( origin );
-        action = Actions.scaleTo( scale, scale, duration, Interpolation.bounceOut );
-        actor.addAction( action );
+        setOrigin( origin );
+        addAction( Actions.scaleTo( scale, scale, duration, Interpolation.bounceOut ) );
     }
 
 }

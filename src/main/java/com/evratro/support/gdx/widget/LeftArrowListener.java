@@ -17,9 +17,8 @@ final class LeftArrowListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        PagedScroller owner = this.scroller;
         // ScrollPane clamps the scroll at zero.
-        owner.scrollPane.setScrollX(owner.scrollPane.getScrollX() - owner.scrollStep);
+        scroller.scrollPane.setScrollX(scroller.scrollPane.getScrollX() - scroller.scrollStep);
     }
 
     @Override

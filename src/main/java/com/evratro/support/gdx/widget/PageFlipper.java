@@ -2,7 +2,6 @@ package com.evratro.support.gdx.widget;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -254,7 +253,6 @@ public final class PageFlipper extends SceneGroup {
     }
 
     public final void animateArrow( float scale, int direction ) {
-        Action action;
         Actor actor;
         
         // Any value other than PREVIOUS scales the right arrow.
@@ -266,7 +264,6 @@ public final class PageFlipper extends SceneGroup {
         }
 
         actor.setOrigin( Align.center );
-        action = Actions.scaleTo( scale, scale, 0.2f, Interpolation.bounceOut );
-        actor.addAction( action );
+        actor.addAction( Actions.scaleTo( scale, scale, 0.2f, Interpolation.bounceOut ) );
     }
 }

@@ -17,9 +17,8 @@ final class RightArrowListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        PagedScroller owner = this.scroller;
         // ScrollPane clamps the scroll, so repeated clicks stop at the far end.
-        owner.scrollPane.setScrollX(owner.scrollPane.getScrollX() + owner.scrollStep);
+        scroller.scrollPane.setScrollX(scroller.scrollPane.getScrollX() + scroller.scrollStep);
     }
 
     @Override

@@ -139,7 +139,6 @@ public class ToggleButton extends SceneGroup {
     }
 
     public void animateScale( float scale ) {
-        Action action;
         Actor actor;
 
         // A toggleable button that is off shows offImage, if it has one, so that image scales.
@@ -152,8 +151,7 @@ public class ToggleButton extends SceneGroup {
         }
 
         actor.setOrigin( origin );
-        action = Actions.scaleTo( scale, scale, duration, Interpolation.bounceOut );
-        actor.addAction( action );
+        actor.addAction( Actions.scaleTo( scale, scale, duration, Interpolation.bounceOut ) );
     }
 
     public final void setOnImage( TextureRegion textureRegion ) {
