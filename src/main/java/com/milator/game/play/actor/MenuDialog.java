@@ -124,7 +124,7 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
                 GameRoot gameRoot = playScreen.root;
 
                 // The screen is replaced directly; the menu is not closed first.
-                playScreen.root.changeScene(new MainScreen(gameRoot, "play"));
+                gameRoot.changeScene(new MainScreen(gameRoot, "play"));
                 break;
             case "sound":
                 // The setting is copied from the button rather than flipped on its own, so the two

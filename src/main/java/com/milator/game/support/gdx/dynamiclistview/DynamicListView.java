@@ -118,7 +118,6 @@ public class DynamicListView implements ItemListener {
             // r is the radius of a circle on which a chord of length D spans 2a. With a = 10°, r =
             // 480 / (2 · 0.1736) ≈ 1382. When n is 0, sin(a) is 0 and r is infinite.
             final float r = D / (2f * MathUtils.sin(a));
-            final float h = MathUtils.cos(a);
             List<Float> as = new ArrayList<Float>();
             List<Float> hs = new ArrayList<Float>();
             for (int angleIndex = 0; angleIndex < angleCount; angleIndex++) {
