@@ -49,7 +49,7 @@ public final class BoardController extends DynamicListView implements TextCallba
 
     GameScreen game;
 
-    GameController screen;
+    GameController controller;
     public List<DynamicItem> groundCards;
     public DeckActor deckButton;
     Image cardHolder;
@@ -59,10 +59,10 @@ public final class BoardController extends DynamicListView implements TextCallba
     public ToggleButton ginButton;
     public List<CardRow> piles;
 
-    public BoardController(GameScreen game, Group container, GameController screen) {
+    public BoardController(GameScreen game, Group container, GameController controller) {
         this.game = game;
         this.container = container;
-        this.screen = screen;
+        this.controller = controller;
         TextureAtlas atlas = this.game.assets.getAtlas("sourcegi.atlas");
 
         setAnchorX(this.game.worldWidth / 2);
@@ -118,7 +118,7 @@ public final class BoardController extends DynamicListView implements TextCallba
      * that card is active so it does not swallow the drag.
      */
     public final void updateDrawControls(boolean v) {
-        if (screen.table.pending == -1) {
+        if (controller.table.pending == -1) {
             deckButton.setHighlightVisible(v);
         } else {
             deckButton.setHighlightVisible(false);
@@ -178,10 +178,10 @@ public final class BoardController extends DynamicListView implements TextCallba
         boolean r = true;
         if (!super.reorderItem(cardItem)) {
             if (cardItem.handleBounds.overlaps(groundBounds)) {
-                if (screen.table.phase != 0) {
+                if (controller.table.phase != 0) {
                     r = false;
                 } else {
-                    if (screen.table.seatAt(0).mode == Mode.TRIPLE) {
+                    if (controller.table.seatAt(0).mode == Mode.TRIPLE) {
                         if (!cardItem.matchesName("ground") && !cardItem.selected) {
                             cardItem.selected = true;
                         }
@@ -216,12 +216,12 @@ public final class BoardController extends DynamicListView implements TextCallba
 
         if (super.dropItem(cardItem)) {
             if (cardItem.handleBounds.overlaps(groundBounds) && !cardItem.matchesName("ground")) {
-                if (this.screen.table.phase != 0) {
-                    this.screen.messageBanner.show("notYourTurn");
+                if (this.controller.table.phase != 0) {
+                    this.controller.messageBanner.show("notYourTurn");
                 }
                 // Both hints can show for a single drop.
-                if (this.screen.table.seatAt(0).mode == Mode.DOUBLE) {
-                    this.screen.messageBanner.show("drawCardFirst");
+                if (this.controller.table.seatAt(0).mode == Mode.DOUBLE) {
+                    this.controller.messageBanner.show("drawCardFirst");
                 }
             }
 
@@ -230,17 +230,16 @@ public final class BoardController extends DynamicListView implements TextCallba
             if (a.highlighted) {
                 a.highlighted = false;
                 groundCards.remove(cardItem);
-                this.screen.onPlayerTap();
+                this.controller.onPlayerTap();
             }
             if (a.selected2) {
                 a.selected2 = false;
-                this.screen.confirmPass();
+                this.controller.confirmPass();
             }
             r = true;
         } else if (cardItem.handleBounds.overlaps(groundBounds) && !cardItem.matchesName("ground")) {
             cardItem.selected = false;
             addToGround((CardActor) cardItem);
-            GameController controller = this.screen;
             controller.boardView.ginButton.setVisible(false);
             controller.boardView.knockButton.setVisible(false);
             controller.table.seatAt(0).mode = Mode.SINGLE;
@@ -250,7 +249,7 @@ public final class BoardController extends DynamicListView implements TextCallba
             a.highlighted = false;
             groundCards.remove(cardItem);
             append(a);
-            this.screen.onPlayerTap();
+            this.controller.onPlayerTap();
             r = true;
         } else if (cardItem.matchesName("ground") && !cardItem.selected) {
             // moving is true only when reorderItem already removed the card from groundCards, so
@@ -264,7 +263,7 @@ public final class BoardController extends DynamicListView implements TextCallba
         } else if (cardItem.matchesName("deck") && a.selected2) {
             a.selected2 = false;
             append(a);
-            this.screen.confirmPass();
+            this.controller.confirmPass();
             r = true;
         } else {
             r = false;
@@ -280,7 +279,6 @@ public final class BoardController extends DynamicListView implements TextCallba
         }
         switch (v) {
             case "drawDeck": {
-                GameController controller = screen;
                 if (controller.table.phase != 0) {
                     controller.messageBanner.show("notYourTurn");
                 } else if (controller.table.pending == -1) {
@@ -307,7 +305,6 @@ public final class BoardController extends DynamicListView implements TextCallba
                 break;
             }
             case "pass": {
-                GameController controller = screen;
                 // Moving pending off -1 makes updateDrawControls disable the deck.
                 controller.table.pending++;
                 controller.boardView.passButton.setVisible(false);
@@ -316,7 +313,6 @@ public final class BoardController extends DynamicListView implements TextCallba
                 break;
             }
             case "drawGround": {
-                GameController controller = screen;
                 if (controller.table.phase != 0) {
                     controller.messageBanner.show("notYourTurn");
                     break;
@@ -342,7 +338,6 @@ public final class BoardController extends DynamicListView implements TextCallba
                 break;
             }
             case "knock": {
-                GameController controller = screen;
                 controller.boardView.knockButton.setVisible(false);
                 // Knock and gin each show their bubble on seat 0, then play seat 0.
                 controller.handPanel.sayKnock(0);
@@ -351,7 +346,6 @@ public final class BoardController extends DynamicListView implements TextCallba
                 break;
             }
             case "gin": {
-                GameController controller = screen;
                 controller.boardView.ginButton.setVisible(false);
                 controller.handPanel.sayGoingGin(0);
                 controller.showdown(0);
@@ -489,7 +483,7 @@ public final class BoardController extends DynamicListView implements TextCallba
         ref.clear();
         relayout();
         updateMeldIndicators();
-        screen.updateChoiceButtons();
+        controller.updateChoiceButtons();
     }
 
     /**
@@ -574,7 +568,7 @@ public final class BoardController extends DynamicListView implements TextCallba
             this.hand.add(c);
         }
         updateMeldIndicators();
-        screen.updateChoiceButtons();
+        controller.updateChoiceButtons();
     }
 
     @Override

@@ -378,7 +378,7 @@ public final class GameController implements Disposable, AdHolder {
             }
         };
         view.useDefaultLayout();
-        view.screen.handPanel.shrinkSeats();
+        view.controller.handPanel.shrinkSeats();
         float dealDelay;
         // revealHand takes a start delay and returns where the next reveal should begin. Nesting
         // the calls shows the knocker's hand first and the other hand after it.
@@ -430,7 +430,7 @@ public final class GameController implements Disposable, AdHolder {
                 }
             };
             view.useDefaultLayout();
-            view.screen.handPanel.shrinkSeats();
+            view.controller.handPanel.shrinkSeats();
             // In a draw, seat 1's hand is revealed first, and onTurnEnd follows 5.8 s after the
             // tie icon.
             float dealDelay = view.revealHand(0, playerEvaluation, 1, view.revealHand(1, otherEvaluation, 1, 0.0f));

@@ -25,7 +25,7 @@ final class SpawnAndLayoutAction extends Action {
     @Override
     public final boolean act(float delta) {
         board.spawnCardAt(card, index, x, y);
-        board.screen.startPlaying();
+        board.controller.startPlaying();
         return true;
     }
 }

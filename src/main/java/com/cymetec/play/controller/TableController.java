@@ -23,7 +23,7 @@ public final class TableController implements AnimatedActor.AnimationListener {
     public Rectangle[] seatBounds;
     public PlayerSeat[] seats;
     public GameScreen game;
-    public GameController screen;
+    public GameController controller;
 
     List<String> greetings;
     List<String> wishes;
@@ -33,10 +33,10 @@ public final class TableController implements AnimatedActor.AnimationListener {
      * The countdown time is computed before the seats are built because seat 0 reads the static
      * countdownSeconds while it is created.
      */
-    public TableController(GameScreen game, GameController screen) {
+    public TableController(GameScreen game, GameController controller) {
         this.game = game;
-        this.screen = screen;
-        this.roomConfig = this.screen.gameSettings;
+        this.controller = controller;
+        this.roomConfig = this.controller.gameSettings;
 
         computeCountdownSeconds();
 
@@ -148,7 +148,7 @@ public final class TableController implements AnimatedActor.AnimationListener {
      * Example: 4 players give (16 - 4) * 5 = 60; 10 players give 30, the same value used above 10.
      */
     private void computeCountdownSeconds() {
-        int playerCount = this.screen.gameSettings.max;
+        int playerCount = this.controller.gameSettings.max;
 
         // Fewer players give each turn a longer countdown
         countdownSeconds = playerCount > 10 ? 30f : (16 - playerCount) * 5;
@@ -238,7 +238,7 @@ public final class TableController implements AnimatedActor.AnimationListener {
             seat.stopCountdown();
             seat.hideBubble();
             seat.setGold(NumberFormatter.formatAbbreviated(Long.valueOf(player.stats.total)));
-            seat.setScore(player.matchScore, this.screen.table.targetScore);
+            seat.setScore(player.matchScore, this.controller.table.targetScore);
         }
     }
 

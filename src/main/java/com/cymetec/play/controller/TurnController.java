@@ -132,7 +132,7 @@ public final class TurnController implements Disposable {
 
                         CardActor cardActor = new CardActor.CardActorBuilder()
                                 .setStage(hp.game)
-                                .setParent(hp.screen.cardLayer)
+                                .setParent(hp.controller.cardLayer)
                                 .setCard(card)
                                 .setBounds(BoardController.deckBounds.x, BoardController.deckBounds.y, CardActor.SIZE.width, CardActor.SIZE.height)
                                 .build();
@@ -299,7 +299,7 @@ public final class TurnController implements Disposable {
                                 float ey = playerSeat.getY() + CardActor.SIZE.height;
                                 CardActor animatedCard = new CardActor.CardActorBuilder()
                                         .setStage(hp.game)
-                                        .setParent(hp.screen.cardLayer)
+                                        .setParent(hp.controller.cardLayer)
                                         .setCard(card)
                                         .setBounds(ex, ey, CardActor.SIZE.width, CardActor.SIZE.height)
                                         .build();
