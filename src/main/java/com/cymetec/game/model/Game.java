@@ -14,7 +14,7 @@ public final class Game {
     public int startingSeat;
     public String upCardSuit;
     public int winner;
-    public int lastSeat;
+    public int matchWinner;
     public int handWinner;
     public int handCount;
     public int knockLimit;
@@ -43,7 +43,7 @@ public final class Game {
         phase = 0;
         handCount = 1;
         handWinner = -1;
-        lastSeat = -1;
+        matchWinner = -1;
         winner = -1;
         targetScore = 0;
         knockLimit = 10;

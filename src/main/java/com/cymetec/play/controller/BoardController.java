@@ -340,14 +340,14 @@ public final class BoardController extends DynamicListView implements TextCallba
             case "knock": {
                 controller.boardView.knockButton.setVisible(false);
                 // Knock and gin each show their bubble on seat 0, then play seat 0.
-                controller.handPanel.sayKnock(0);
+                controller.tableController.sayKnock(0);
                 controller.showdown(0);
                 this.game.sounds.playButton();
                 break;
             }
             case "gin": {
                 controller.boardView.ginButton.setVisible(false);
-                controller.handPanel.sayGoingGin(0);
+                controller.tableController.sayGoingGin(0);
                 controller.showdown(0);
                 this.game.sounds.playButton();
                 break;

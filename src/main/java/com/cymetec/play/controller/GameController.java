@@ -58,7 +58,7 @@ public final class GameController implements Disposable, AdHolder {
     public Image spadesIcon;
     public MessageBanner messageBanner;
     public TurnController turnController;
-    public TableController handPanel;
+    public TableController tableController;
     public ScoreBoard scoreBoard;
     public ResultDialog resultDialog;
     public ResultPanel resultPanel;
@@ -88,7 +88,7 @@ public final class GameController implements Disposable, AdHolder {
 
 		this.boardView = new BoardController(game, cardLayer, this);
 		this.turnController = new TurnController(game, this);
-		this.handPanel = new TableController(game, this);
+		this.tableController = new TableController(game, this);
 		this.scoreBoard = new ScoreBoard(game);
 
 		this.messageBanner = new MessageBanner.Builder().stage(game).target(game).position(game.worldHeight - 20.0f)
@@ -101,7 +101,7 @@ public final class GameController implements Disposable, AdHolder {
 				.setSize(game.worldWidth, game.worldHeight).build();
 		this.resultPanel.setController(this);
 
-		// This must run after handPanel is built, because it fills the seat actors.
+		// This must run after tableController is built, because it fills the seat actors.
 		setupHands();
 	}
 	
@@ -136,7 +136,7 @@ public final class GameController implements Disposable, AdHolder {
 		}
 		
 		// show avatar, name and chips of every seat
-		TableController panel = handPanel;
+		TableController panel = tableController;
 		List<Seat> seats = table.seats;
 		// This loop indexes both the seat list and the seat actors up to roomConfig.max, so it
 		// assumes the table already holds that many seats.
@@ -378,7 +378,7 @@ public final class GameController implements Disposable, AdHolder {
             }
         };
         view.useDefaultLayout();
-        view.controller.handPanel.shrinkSeats();
+        view.controller.tableController.shrinkSeats();
         float dealDelay;
         // revealHand takes a start delay and returns where the next reveal should begin. Nesting
         // the calls shows the knocker's hand first and the other hand after it.
@@ -409,7 +409,7 @@ public final class GameController implements Disposable, AdHolder {
         // reveal and onTurnEnd follow.
         if (table.deck.size() <= minCards) {
             tie = true;
-            table.lastSeat = -1;
+            table.matchWinner = -1;
             table.handWinner = -1;
             for (Seat seat : table.seats) {
             	seat.handScores.add(0); // nobody scores in a draw
@@ -430,7 +430,7 @@ public final class GameController implements Disposable, AdHolder {
                 }
             };
             view.useDefaultLayout();
-            view.controller.handPanel.shrinkSeats();
+            view.controller.tableController.shrinkSeats();
             // In a draw, seat 1's hand is revealed first, and onTurnEnd follows 5.8 s after the
             // tie icon.
             float dealDelay = view.revealHand(0, playerEvaluation, 1, view.revealHand(1, otherEvaluation, 1, 0.0f));
@@ -460,7 +460,7 @@ public final class GameController implements Disposable, AdHolder {
 		table.handCount = 1;
         table.startingSeat = 0;
         table.phase = 0;
-        table.lastSeat = -1;
+        table.matchWinner = -1;
 		table.pending = 0;
         // For example, 2 seats with a stake of 50 give a pot of 100, paid out in onTurnEnd.
         table.pot = gameSettings.max * tableRules.initialStake;
@@ -485,18 +485,18 @@ public final class GameController implements Disposable, AdHolder {
 		for (Seat seat : table.seats) {
 			seat.reset();
 		}
-		handPanel.updatePlayers(table.seats);
+		tableController.updatePlayers(table.seats);
 		updateRemainingCards();
         resultDialog.populateFinal(table);
         game.session.account.losses++;
 
         // show welcome cloud chat bubble
         if (table.matchCount == 1) {
-            handPanel.sayGreeting();
+            tableController.sayGreeting();
         } else {
             final int result = table.winner;
             if (result == 0) {
-                handPanel.sayPraise();
+                tableController.sayPraise();
             }
         }
         table.winner = -1;
@@ -505,7 +505,7 @@ public final class GameController implements Disposable, AdHolder {
         setInputLayerVisible(true);
         dealInitialCards();
         boardView.useNarrowLayout();
-        handPanel.restoreSeats();
+        tableController.restoreSeats();
         lightOverlay.setVisible(false);
         spadesIcon.setVisible(false);
     }
@@ -517,7 +517,7 @@ public final class GameController implements Disposable, AdHolder {
         table.handCount += 1;
         table.phase = table.startingSeat;
 		table.pending = 0;
-        table.lastSeat = -1;
+        table.matchWinner = -1;
 
         boardView.disposeAllCards();
         inputEnabled = false;
@@ -526,15 +526,15 @@ public final class GameController implements Disposable, AdHolder {
 		for (Seat seats : table.seats) {
 			seats.resetRound();
 		}
-		handPanel.updatePlayers(table.seats);
+		tableController.updatePlayers(table.seats);
 		updateRemainingCards();
-        handPanel.sayWish();
+        tableController.sayWish();
 
         // deal hand, wait to receive action
         setInputLayerVisible(true);
         dealInitialCards();
         boardView.useNarrowLayout();
-        handPanel.restoreSeats();
+        tableController.restoreSeats();
         lightOverlay.setVisible(false);
         spadesIcon.setVisible(false);
     }
@@ -584,23 +584,23 @@ public final class GameController implements Disposable, AdHolder {
 		if (phase == 0) {
         	if (state) {
         		// resume USERS turn
-				handPanel.seats[0].startCountdown();
+				tableController.seats[0].startCountdown();
 				table.seatAt(0).mode = Mode.DOUBLE;
         		boardView.updateDrawControls(state);
         	} else {
         		// pause USERS turn
-        		handPanel.seats[0].pauseCountdown();
+        		tableController.seats[0].pauseCountdown();
         		table.seatAt(0).mode = Mode.SINGLE;
         		boardView.updateDrawControls(state);
         	}
 		} else {
 			if (state) {
 				// resume CPUs turn
-				handPanel.seats[phase].resumeCountdown();
+				tableController.seats[phase].resumeCountdown();
 				table.seatAt(phase).mode = Mode.DOUBLE;
 			} else {
 				// pause CPUs turn
-				handPanel.seats[phase].stopCountdown();
+				tableController.seats[phase].stopCountdown();
 				table.seatAt(phase).mode = Mode.SINGLE;
 			}
 		}
@@ -673,7 +673,7 @@ public final class GameController implements Disposable, AdHolder {
         @Override
         public final void run() {
         	updateScores();
-			handPanel.updatePlayers(table.seats);
+			tableController.updatePlayers(table.seats);
         	
 			int playerA = table.seatAt(0).matchScore;
 			int playerB = table.seatAt(1).matchScore;
@@ -715,24 +715,24 @@ public final class GameController implements Disposable, AdHolder {
 						break;
 					}
 				}
-				table.lastSeat = maximumIndex;
-				table.winner = table.lastSeat;
+				table.matchWinner = maximumIndex;
+				table.winner = table.matchWinner;
 
 				// pay out the pot
-				if (table.lastSeat == -1) {
+				if (table.matchWinner == -1) {
 					for (Seat seat : table.seats) {
 						seat.stats.total += tableRules.initialStake;
 					}
 					game.session.account.addBalance(tableRules.initialStake);
 				} else {
-					table.seatAt(table.lastSeat).stats.total += table.pot;
-					if (table.lastSeat == 0) {
+					table.seatAt(table.matchWinner).stats.total += table.pot;
+					if (table.matchWinner == 0) {
 						game.session.account.addBalance(table.pot);
 					}
 				}
     			
     			// compute final experience levels
-    			int result = table.lastSeat;
+    			int result = table.matchWinner;
     			int drawXp = 6;
     			int winXp = 18;
     			int lossXp = 4;
@@ -783,9 +783,9 @@ public final class GameController implements Disposable, AdHolder {
     			}
     			
     			resultDialog.hide();
-    			if (table.lastSeat == -1) {
+    			if (table.matchWinner == -1) {
 		            resultPanel.showDraw(table);
-		        } else if (table.lastSeat == 0) {
+		        } else if (table.matchWinner == 0) {
 		        	resultPanel.showWin(table);
 		        } else {
 		        	resultPanel.showLoss(table);
@@ -795,7 +795,7 @@ public final class GameController implements Disposable, AdHolder {
                 }
     			// show result window
     	    	game.sounds.playFinishGame();
-    			if (table.lastSeat == 0) {
+    			if (table.matchWinner == 0) {
 					game.sounds.playApplause();
     			}
     		}

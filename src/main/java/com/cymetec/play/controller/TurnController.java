@@ -93,7 +93,7 @@ public final class TurnController implements Disposable {
         state.seatAt(seatIndex).mode = Mode.TRIPLE;
         // Remembered so the discard stage keeps this card out of the drop candidates.
         this.lastDrawn = card;
-        game.handPanel.moveCardToSeat(seatIndex, cardActor);
+        game.tableController.moveCardToSeat(seatIndex, cardActor);
         view.sounds.playCardDrawBot();
     }
 
@@ -128,7 +128,7 @@ public final class TurnController implements Disposable {
                         // A deck card is not protected from discard, only a taken one.
                         lastDrawn = null;
                         // Animate card draw to seat
-                        TableController hp = game.handPanel;
+                        TableController hp = game.tableController;
 
                         CardActor cardActor = new CardActor.CardActorBuilder()
                                 .setStage(hp.game)
@@ -177,7 +177,7 @@ public final class TurnController implements Disposable {
                             if (evaluation != null && evaluation.melds != null) {
                                 switch (evaluation.move) {
                                     case MoveType.GIN:
-                                        game.handPanel.sayGoingGin(seatIndex);
+                                        game.tableController.sayGoingGin(seatIndex);
                                         view.sounds.playButton();
                                         actionTaken = true;
                                         break;
@@ -189,7 +189,7 @@ public final class TurnController implements Disposable {
                                             actionTaken = false;
                                             break;
                                         }
-                                        game.handPanel.sayKnock(seatIndex);
+                                        game.tableController.sayKnock(seatIndex);
                                         view.sounds.playButton();
                                         actionTaken = true;
                                         break;
@@ -290,7 +290,7 @@ public final class TurnController implements Disposable {
                                 player.mode = Mode.SINGLE;
 
                                 // Animate drop
-                                TableController hp = game.handPanel;
+                                TableController hp = game.tableController;
                                 PlayerSeat playerSeat = hp.seats[seatIndex];
                                 Card card = dropCard;
 

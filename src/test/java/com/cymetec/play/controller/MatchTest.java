@@ -266,7 +266,7 @@ public class MatchTest {
             assertEquals(before + 24 + stake, account.balance);
             assertEquals(2, account.losses);
             boolean praised = false;
-            for (Label l : GameHarness.findAll(match.handPanel.seats[1], Label.class)) praised |= match.handPanel.praises.contains(l.getText().toString());
+            for (Label l : GameHarness.findAll(match.tableController.seats[1], Label.class)) praised |= match.tableController.praises.contains(l.getText().toString());
             assertTrue(praised);
         });
     }

@@ -143,8 +143,8 @@ public final class ResultDialog extends FadePanel implements TextCallback {
 
     /**
      * Uses game.targetScore as the shown target and handWinner for the crown. Clearing first keeps
-     * rows from piling up across calls. There is one row per finished round, then an empty next-round
-     * row: handCount 3 gives rows 1 to 3 and a blank row 4.
+     * rows from piling up across calls. There is one row per finished round, then an empty
+     * next-round row: handCount 3 gives rows 1 to 3 and a blank row 4.
      */
     public final void populate(Game game) {
         playerPanel.update(game.seats, game.targetScore, game.handWinner);
@@ -184,10 +184,10 @@ public final class ResultDialog extends FadePanel implements TextCallback {
     }
 
     /**
-     * Shows lastSeat's crown and a single row numbered 1 at 270 by 20, with no per-round scores.
+     * Shows matchWinner's crown and a single row numbered 1 at 270 by 20, with no per-round scores.
      */
     public final void populateFinal(Game game) {
-        playerPanel.update(game.seats, game.targetScore, game.lastSeat);
+        playerPanel.update(game.seats, game.targetScore, game.matchWinner);
 
         scoreTable.clear();
 

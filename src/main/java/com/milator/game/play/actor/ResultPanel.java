@@ -200,7 +200,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 	 */
 	private void showResult(Game game)
 	{
-		playerPanel.update(game.seats, game.targetScore, game.lastSeat);
+		playerPanel.update(game.seats, game.targetScore, game.matchWinner);
 		
 		endImage.setDrawable(new TextureRegionDrawable(
 				AvatarAssets.getTypeRegion(assets, game.config.type, "end")));
@@ -208,8 +208,8 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		goldValue.setText( NumberFormatter.formatGrouped(session.account.balance) );
 		levelLabel.setText(String.valueOf(session.account.round));
 		xpLabel.setText( "+"+game.seatAt(0).xp );
-		// The gold gain: the pot when game.lastSeat is 0, the refunded stake on a draw (-1), else "+0".
-		goldLabel.setText("+"+(game.lastSeat==0?game.pot: game.lastSeat==-1?game.config.initialStake: 0L) );
+		// The gold gain: the pot when game.matchWinner is 0, the refunded stake on a draw (-1), else "+0".
+		goldLabel.setText("+"+(game.matchWinner==0?game.pot: game.matchWinner==-1?game.config.initialStake: 0L) );
 		
 		// center each value and its icon within a 150px column
 		float totalWidth = (150 - (goldLabel.label.getPrefWidth() + 4 + goldIcon.getWidth())) / 2 + bounds.x; 

@@ -66,7 +66,7 @@ public class PlayDisplaysTest {
             Game game = screen.controller.table;
             game.seatAt(0).xp = 8;
 
-            game.lastSeat = -1;
+            game.matchWinner = -1;
             panel.showDraw(game);
             assertFalse(panel.congratsLabel.isVisible());
             assertEquals("+" + bet.initialStake, text(panel.goldLabel));
@@ -74,13 +74,13 @@ public class PlayDisplaysTest {
             assertEquals("+8", text(panel.xpLabel));
             assertEquals(String.valueOf(screen.session.account.round), panel.levelLabel.getText().toString());
 
-            game.lastSeat = 1;
+            game.matchWinner = 1;
             panel.showLoss(game);
             assertEquals("+0", text(panel.goldLabel));
             assertEquals(ColorPalette.SILVER, panel.drawsLabel.label.getColor());
             assertFalse(panel.winBanner.isVisible());
 
-            game.lastSeat = 0;
+            game.matchWinner = 0;
             panel.showWin(game);
             assertEquals("+" + game.pot, text(panel.goldLabel));
             assertTrue(panel.winLabel.isVisible() && panel.winBanner.isVisible() && !panel.drawsLabel.isVisible());
@@ -108,7 +108,7 @@ public class PlayDisplaysTest {
 
     @Test
     public void theUsersCountdownRunsOnItsTurnAndHoldsWhenItPasses() throws Exception {
-        final PlayerSeat user = screen.controller.handPanel.seats[0], computer = screen.controller.handPanel.seats[1];
+        final PlayerSeat user = screen.controller.tableController.seats[0], computer = screen.controller.tableController.seats[1];
         waitUntil(() -> call(() -> screen.controller.boardView.passButton.isVisible()), "the user's turn");
         final float start = call(() -> runTime(user));
         GameHarness.idle(300);
