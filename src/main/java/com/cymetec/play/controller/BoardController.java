@@ -82,7 +82,7 @@ public final class BoardController extends DynamicListView implements TextCallba
         deckBounds.setX(50);
         groundBounds.setX(365);
 
-        deckButton = new DeckActor.DeckActorBuilder().createActor(this.game).setParent(this.container).setLabel("drawDeck").setBounds(deckBounds.x, deckBounds.y, deckBounds.width, deckBounds.height).setRegion(atlas.findRegion("deck_btn")).initialize(this);
+        deckButton = new DeckActor.DeckActorBuilder().create(this.game).setParent(this.container).setValue("drawDeck").setBounds(deckBounds.x, deckBounds.y, deckBounds.width, deckBounds.height).setImage(atlas.findRegion("deck_btn")).build(this);
         deckButton.setOrigin(Align.center);
 
         cardHolder = new ImageBuilder().setParent(this.container).setBounds(groundBounds.x, groundBounds.y, groundBounds.width, groundBounds.height).fromRegion(atlas.findRegion("card_holder"));

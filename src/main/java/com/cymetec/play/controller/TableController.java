@@ -116,7 +116,7 @@ public final class TableController implements AnimatedActor.AnimationListener {
                     .setBounds(bounds.x, bounds.y, bounds.width, bounds.height)
                     .setSeatIndex(i)
                     .setCountdownDuration(i == 0 ? countdownSeconds : 10f)
-                    .setCountdownStyle(this)
+                    .setCountdownListener(this)
                     .build();
 
             // Transform must be on for the scales set here and in shrinkSeats and restoreSeats to

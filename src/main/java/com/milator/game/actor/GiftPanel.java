@@ -19,7 +19,7 @@ import com.evratro.game.widget.TextButton;
 public final class GiftPanel extends TextButton {
 
     Image giftBar, giftBarPressed, avatarBg, avatar, giftIcon;
-    Label  noGiftLabel;
+    Label  giftLabel;
 
     public GiftPanel(GameScreen context) {
         super(context);
@@ -31,7 +31,7 @@ public final class GiftPanel extends TextButton {
         TextureAtlas gin = assets.getAtlas("cm.atlas");
 
         giftBar = new Image(scene.findRegion("gift_bar"));
-        // 143x110 must match setX and setButtonWidth(143) so the bar fills the button area.
+        // 143x110 must match setX and setHitAreaWidth(143) so the bar fills the button area.
         giftBar.setBounds(0, 0, 143, 110);
         giftBar.setTouchable(Touchable.disabled);
         this.addActor(giftBar);
@@ -57,11 +57,11 @@ public final class GiftPanel extends TextButton {
         giftIcon.setBounds(100, 5, 36, 40);
         this.addActor(giftIcon);
 
-        noGiftLabel = labelFactory.createLabel(datas.get("noGift"), 10);
-        noGiftLabel.setBounds(6, 4, 86, 40);
-        noGiftLabel.setWrap(true);
-        noGiftLabel.setAlignment(Align.bottomRight);
-        this.addActor(noGiftLabel);
+        giftLabel = labelFactory.createLabel(datas.get("noGift"), 10);
+        giftLabel.setBounds(6, 4, 86, 40);
+        giftLabel.setWrap(true);
+        giftLabel.setAlignment(Align.bottomRight);
+        this.addActor(giftLabel);
     }
 
     public void showNoGift() {
@@ -69,7 +69,7 @@ public final class GiftPanel extends TextButton {
         avatar.setVisible(false);
         giftIcon.setVisible(true);
         I18NBundle datas = assets.getBundle("datas");
-        noGiftLabel.setText(datas.format("noGift"));
+        giftLabel.setText(datas.format("noGift"));
     }
 
     /**
@@ -83,7 +83,7 @@ public final class GiftPanel extends TextButton {
             avatar.setVisible(true);
             giftIcon.setVisible(false);
             I18NBundle datas = assets.getBundle("datas");
-            noGiftLabel.setText(datas.format("haveGift", table.name));
+            giftLabel.setText(datas.format("haveGift", table.name));
             avatar.setDrawable(AvatarAssets.getAvatarDrawable(assets, table));
         }
     }

@@ -103,13 +103,13 @@ public final class LevelSelectDialog extends ContextWidget implements LevelItem.
             builder.item.listener = this;
 
             LevelItem item = builder.item;
-            // In scene2d, clear() on a group also removes its listeners and actions. initButton
-            // runs after it, so what initButton sets up survives.
+            // In scene2d, clear() on a group also removes its listeners and actions.
+            // attachClickListener runs after it, so what it sets up survives.
             item.clear();
             item.levelImage = new ImageBuilder().setAdder(item.root).setParent(item)
                     .setBounds(0, 0, item.getWidth(), item.getHeight())
                     .fromRegion(item.levelAtlas.findRegion("level", item.levelData.level));
-            // Doubled levels show their min and max stakes. All others show a lock and the level
+            // Unlocked levels show their min and max stakes. All others show a lock and the level
             // number, matching LevelItem.onClick, which ignores them.
             if (item.levelData.unlocked) {
                 item.infoBackground = new ImageBuilder().setAdder(item.root).setParent(item)

@@ -33,7 +33,7 @@ public final class DeckActor extends ToggleButton {
         /**
          * Must be called first; every other builder method acts on this actor.
          */
-        public final DeckActorBuilder createActor(Scene base) {
+        public final DeckActorBuilder create(Scene base) {
             actor = new DeckActor(base);
             return this;
         }
@@ -43,12 +43,12 @@ public final class DeckActor extends ToggleButton {
             return this;
         }
 
-        public final DeckActorBuilder setLabel(String label) {
-            actor.setValue(label);
+        public final DeckActorBuilder setValue(String value) {
+            actor.setValue(value);
             return this;
         }
 
-        public final DeckActorBuilder setRegion(TextureRegion region) {
+        public final DeckActorBuilder setImage(TextureRegion region) {
             actor.setOnImage(region);
             return this;
         }
@@ -56,7 +56,7 @@ public final class DeckActor extends ToggleButton {
         /**
          * Call last: it attaches the listener and builds the child images.
          */
-        public final DeckActor initialize(TextCallback listener) {
+        public final DeckActor build(TextCallback listener) {
             actor.setListener(listener);
             actor.initialize();
             return actor;

@@ -57,7 +57,7 @@ public final class PlayerSeat extends GameScreenBase {
         /**
          * Listener installed on the countdown widget, if given
          * */
-        AnimatedActor.AnimationListener countdownStyle;
+        AnimatedActor.AnimationListener countdownListener;
 
         /**
          * The actual parent.
@@ -109,8 +109,8 @@ public final class PlayerSeat extends GameScreenBase {
          * Sets a listener on the countdown widget.
          *
          * */
-        public final Builder setCountdownStyle(AnimatedActor.AnimationListener countdownStyle) {
-            this.countdownStyle = countdownStyle;
+        public final Builder setCountdownListener(AnimatedActor.AnimationListener countdownListener) {
+            this.countdownListener = countdownListener;
             return this;
         }
 
@@ -144,8 +144,8 @@ public final class PlayerSeat extends GameScreenBase {
             }
 
             //Install the countdown listener, if provided
-            if (countdownStyle != null) {
-                seat.countdown.setListener(countdownStyle);
+            if (countdownListener != null) {
+                seat.countdown.setListener(countdownListener);
             }
 
             return seat;
