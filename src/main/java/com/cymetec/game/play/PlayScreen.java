@@ -119,8 +119,8 @@ public final class PlayScreen extends GameScreen implements FinishListener, Text
         menuDialog = new MenuDialog.Builder()
                 .stage(this).target(this).name("menu")
                 .size(MenuDialog.SIZE.x, MenuDialog.SIZE.y)
-                .origin((worldWidth - MenuDialog.SIZE.x) / 2, worldHeight)
-                .position((worldWidth - MenuDialog.SIZE.x) / 2, (worldHeight - MenuDialog.SIZE.y) / 2)
+                .closedPosition((worldWidth - MenuDialog.SIZE.x) / 2, worldHeight)
+                .openPosition((worldWidth - MenuDialog.SIZE.x) / 2, (worldHeight - MenuDialog.SIZE.y) / 2)
                 .build();
 
         helpDialog = new HelpDialog.HelpDialogBuilder()

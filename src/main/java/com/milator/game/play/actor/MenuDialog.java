@@ -156,8 +156,7 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
 
     /**
      * stage must be called first, because it creates the menu and every other method dereferences
-     * it. Before that they throw NullPointerException. origin sets the closed position and
-     * position sets the open one.
+     * it. Before that they throw NullPointerException.
      */
     public static final class Builder {
         MenuDialog menu;
@@ -181,7 +180,7 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
             return menu;
         }
 
-        public final Builder position(float x, float y) {
+        public final Builder openPosition(float x, float y) {
             menu.setOpenPosition(x, y);
             return this;
         }
@@ -191,7 +190,7 @@ public final class MenuDialog extends ContextWidget implements TextCallback {
             return this;
         }
 
-        public final Builder origin(float x, float y) {
+        public final Builder closedPosition(float x, float y) {
             menu.setClosedPosition(x, y);
             return this;
         }
