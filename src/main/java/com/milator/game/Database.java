@@ -63,7 +63,7 @@ public final class Database {
 		return true;
 	}
 
-	/** Play settings chosen in the profile editor. */
+	/** Play settings that the profile editor derives from Account.speed. */
 	public static final class Settings {
 		public int speedValue;
 	}

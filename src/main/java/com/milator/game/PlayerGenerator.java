@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Builds opponent tables by drawing names and score numbers without replacement from pools kept
- * per gender.
+ * Builds opponent tables by drawing names and avatar indices (kept in score) without replacement
+ * from pools kept per gender.
  */
 public final class PlayerGenerator {
 
@@ -93,11 +93,11 @@ public final class PlayerGenerator {
 		List<Integer> femaleNumbers = new ArrayList<>();
 		Collections.addAll(malePool, maleNames);
 		Collections.addAll(femalePool, femaleNames);
-		// Male score numbers run from 1 to 76 inclusive.
+		// Male avatar indices run from 1 to 76 inclusive.
 		for (int i = 1; i <= 76; i++) {
 			maleNumbers.add(i);
 		}
-		// Female score numbers run from 1 to 33 inclusive.
+		// Female avatar indices run from 1 to 33 inclusive.
 		for (int i = 1; i <= 33; i++) {
 			femaleNumbers.add(i);
 		}
