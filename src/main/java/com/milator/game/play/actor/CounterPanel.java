@@ -146,7 +146,7 @@ public final class CounterPanel extends GameScreenBase {
         }
     }
 
-    public final void setCount(int value) {
+    public final void setRound(int value) {
         // A period is appended, so 7 shows as "7.".
         this.valueLabel.setText(String.valueOf(value) + ".");
     }

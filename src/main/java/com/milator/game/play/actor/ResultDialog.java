@@ -159,7 +159,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
                 .setSize(CounterPanel.size.width, CounterPanel.size.height)
                 .build();
 
-            counter.setCount(round + 1);
+            counter.setRound(round + 1);
             for (int index = 0; index < 2; index++) {
                 Seat s = game.seatAt(index);
                 // A seat with fewer recorded scores than this round leaves its label untouched.
@@ -177,7 +177,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
         final CounterPanel finalRound = finalBuilder
             .setSize(CounterPanel.size.width, CounterPanel.size.height)
             .build();
-        finalRound.setCount(game.handCount + 1);
+        finalRound.setRound(game.handCount + 1);
 
         // Snaps the displayed scroll to the current position instead of easing toward it.
         scrollPane.updateVisualScroll();
@@ -198,7 +198,7 @@ public final class ResultDialog extends FadePanel implements TextCallback {
             .setSize(270f, 20f)
             .build();
 
-        counter.setCount(1);
+        counter.setRound(1);
 
         scrollPane.updateVisualScroll();
     }

@@ -39,8 +39,8 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 	TextLabel drawsLabel;
 	TextLabel goldLabel;
 	Image goldIcon;
-	Image chipIcon;
-	Label goldValue;	
+	Image balanceIcon;
+	Label balanceLabel;	
 	TextLabel xpLabel;
 	Image xpIcon;
 	Label levelLabel;
@@ -126,11 +126,11 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		setBounds(100 + bounds.x, 68 + bounds.y, 20, 20).
 		fromRegion(cm.findRegion("gold"));
 	    
-	    chipIcon = new ImageBuilder().setParent(this).
+	    balanceIcon = new ImageBuilder().setParent(this).
 		setBounds(36 + bounds.x, 34 + bounds.y, 16, 16).
 		fromRegion(cm.findRegion("gold"));
 	    
-	    goldValue = new LabelBuilder().setFactory(root).
+	    balanceLabel = new LabelBuilder().setFactory(root).
 		setParent(this).
 		setAlignment(Align.left | Align.center).
 		setBounds(56 + bounds.x, 32 + bounds.y, 94, 20).
@@ -205,7 +205,7 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		endImage.setDrawable(new TextureRegionDrawable(
 				AvatarAssets.getTypeRegion(assets, game.config.type, "end")));
 		
-		goldValue.setText( NumberFormatter.formatGrouped(session.account.balance) );
+		balanceLabel.setText( NumberFormatter.formatGrouped(session.account.balance) );
 		levelLabel.setText(String.valueOf(session.account.round));
 		xpLabel.setText( "+"+game.seatAt(0).xp );
 		// The gold gain: the pot when game.matchWinner is 0, the refunded stake on a draw (-1), else "+0".
@@ -218,11 +218,11 @@ public final class ResultPanel extends GameScreenBase implements TextCallback
 		goldLabel.setX(totalWidth -goldLabel.getWidth() + goldLabel.label.getPrefWidth());
 		goldIcon.setX(totalWidth + goldLabel.label.getPrefWidth() + 4);
 		
-		// goldValue is left-aligned, so here the icon comes first and the text follows 4 px after
+		// balanceLabel is left-aligned, so here the icon comes first and the text follows 4 px after
 		// it.
-		totalWidth = (150 - (goldValue.getPrefWidth() + 4 + chipIcon.getWidth())) / 2 + bounds.x;
-		chipIcon.setX(totalWidth);
-		goldValue.setX(totalWidth +chipIcon.getWidth() +4);
+		totalWidth = (150 - (balanceLabel.getPrefWidth() + 4 + balanceIcon.getWidth())) / 2 + bounds.x;
+		balanceIcon.setX(totalWidth);
+		balanceLabel.setX(totalWidth +balanceIcon.getWidth() +4);
 		
 		// Same centring as the gold column, shifted into the second 150px column.
 		totalWidth = (150 - (xpLabel.label.getPrefWidth() + 4 + xpIcon.getWidth())) / 2 + (bounds.x+150) ;
